@@ -1,0 +1,8 @@
+package com.galrera.framework.request.bilibili;
+
+public interface BilibiliCallBackListener {
+
+	void success(String data);
+
+	void fail(String error);
+}

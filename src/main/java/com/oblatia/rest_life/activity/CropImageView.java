@@ -1,0 +1,5 @@
+package com.oblatia.rest_life.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class CropImageView extends AppCompatActivity {}

@@ -1,0 +1,158 @@
+package com.oblatia.rest_life.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.oblatia.rest_life.R;
+import com.oblatia.rest_life.base.system.StatusBarUtil;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class lastActivity extends AppCompatActivity {
+    private TextView curren_age;
+    private TextView year;
+    private TextView month;
+    private TextView week;
+    private TextView day;
+    private TextView hour;
+    private TextView minute;
+    private ImageView iv_back;
+    CountDownTimer timer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_last);
+        StatusBarUtil.setNavbarColor(this);
+        StatusBarUtil.setStatusBar(this, R.color.color_00000000);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
+        initView();
+        getAge();
+        getclock();
+    }
+
+    private void initView() {
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        curren_age = (TextView) findViewById(R.id.curren_age);
+        year = (TextView) findViewById(R.id.year);
+        month = (TextView) findViewById(R.id.month);
+        week = (TextView) findViewById(R.id.week);
+        day = (TextView) findViewById(R.id.day);
+        hour = (TextView) findViewById(R.id.hour);
+        minute = (TextView) findViewById(R.id.minute);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                supportFinishAfterTransition();
+            }
+        });
+    }
+
+    public void getAge() {
+        String birthTime = SPUtils.getInstance().getString("Date", "");
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));//设置时区为GMT+8
+        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
+        Date birDate = null;
+        try {
+            birDate = sdf.parse(birthTime);//获取出生时间
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        final long cha = curDate.getTime() - birDate.getTime(); //时间差，毫秒数
+        //秒表
+        timer = new CountDownTimer(cha, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                //计算年龄
+                float year = cha / 1000 / 60 / 60 / 24 / 365;
+                //计算小时
+                long hour = cha / 1000 / 60 / 60;
+                //计算分钟
+                long minute = cha / 1000 / 60 - hour * 60;
+                //计算秒
+                long second = cha / 1000 - hour * 60 * 60 - minute * 60;
+                String temHour = hour + "";
+                /*
+                 * 小于10就显示0+数字
+                 */
+                if (year < 10) {
+                    temHour = "0" + hour;
+                }
+                String temMinute = minute + "";
+                if (minute < 10) {
+                    temMinute = "0" + temMinute;
+                }
+                String seconds = second + "";
+                if (second < 10) {
+                    seconds = "0" + seconds;
+                }
+                curren_age.setText(year + temHour);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+        timer.start();
+    }
+
+
+    public void getclock() {
+
+        String birthTime = SPUtils.getInstance().getString("Date", "");
+
+        String toage = SPUtils.getInstance().getString("toage", "");
+
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));//设置时区为GMT+8
+
+        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
+
+        Date birDate = null;
+
+        try {
+
+            birDate = sdf.parse(birthTime);//获取出生时间
+
+        } catch (ParseException e) {
+
+            e.printStackTrace();
+
+        }
+
+        long cha = curDate.getTime() - birDate.getTime(); //时间差，毫秒数
+
+        String str = cha / 365 / 24 / 60 / 60 / 1000 + "";//已活年
+
+        int cun = Integer.parseInt(toage) - Integer.parseInt(str);//还幸存活几年
+
+
+        String month = cun * 365 * 12 + "";
+        String week = cun * 365 * 2 + "";
+        String day = cun * 365 + "";
+        String hour = cun * 365 * 24 + "";
+        String minute = cun * 365 * 24 * 60 + "";
+
+
+        year.setText(cun + "");
+        this.month.setText(month);
+        this.week.setText(week);
+        this.day.setText(day);
+        this.hour.setText(hour);
+        this.minute.setText(minute);
+    }
+}
