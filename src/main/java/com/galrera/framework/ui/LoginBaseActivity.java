@@ -30,6 +30,7 @@ import com.galrera.framework.bean.resp.RespLoginBean;
 import com.galrera.framework.pay.InitPayConfig;
 import com.galrera.framework.request.RequestLogin;
 import com.galrera.framework.util.ValidUtils;
+import com.oblatia.rest_life.activity.WebViewActivity;
 
 import java.util.Map;
 
@@ -125,7 +126,7 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
             // Both links open the same web screen, and each picks its page by configKey.
             yszc_txt.setOnClickListener((v)->{
 
-                Intent intent = new Intent(this,BaseWebViewActivity.class);
+                Intent intent = new Intent(this,WebViewActivity.class);
                 intent.putExtra("configKey","app.privacy.url");
                 intent.putExtra("title","隐私政策");
                 intent.putExtra("appId",appId);
@@ -136,7 +137,7 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
 
             });
             yhxy_txt.setOnClickListener((v)->{
-                Intent intent = new Intent(this,BaseWebViewActivity.class);
+                Intent intent = new Intent(this,WebViewActivity.class);
                 intent.putExtra("configKey","app.protocol.url");
                 intent.putExtra("title","用户协议");
                 intent.putExtra("appId",appId);

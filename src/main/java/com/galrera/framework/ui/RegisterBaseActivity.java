@@ -31,6 +31,7 @@ import com.galrera.framework.request.RequestConfig;
 import com.galrera.framework.request.RequestRegister;
 import com.galrera.framework.request.RequestSms;
 import com.galrera.framework.util.ValidUtils;
+import com.oblatia.rest_life.activity.WebViewActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -112,7 +113,7 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
         initSendSmsConfig();
 
         yszc_txt.setOnClickListener(v -> {
-            Intent intent = new Intent(RegisterBaseActivity.this, BaseWebViewActivity.class);
+            Intent intent = new Intent(RegisterBaseActivity.this, WebViewActivity.class);
             intent.putExtra("configKey", "app.privacy.url");
             intent.putExtra("title", "隐私政策");
             intent.putExtra("appId", appId);
@@ -121,7 +122,7 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
             startActivity(intent);
         });
         yhxy_txt.setOnClickListener(v -> {
-            Intent intent = new Intent(RegisterBaseActivity.this, BaseWebViewActivity.class);
+            Intent intent = new Intent(RegisterBaseActivity.this, WebViewActivity.class);
             intent.putExtra("configKey", "app.protocol.url");
             intent.putExtra("title", "用户协议");
             intent.putExtra("appId", appId);

@@ -121,9 +121,6 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         mWebSettings.setDomStorageEnabled(true);
         //开启database storage API功能
         mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setAppCacheEnabled(true);
-        String cacheDirPath = url;
-        mWebSettings.setAppCachePath(cacheDirPath);
         //不阻止网络加载
         mWebSettings.setBlockNetworkLoads(false);
         // 设置支持JS

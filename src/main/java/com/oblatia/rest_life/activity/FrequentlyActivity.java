@@ -131,8 +131,6 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         //缓存
         webSettings.setDomStorageEnabled(true);//开启本地DOM存储 //localStorage
         webSettings.setDatabaseEnabled(true); //开启数据库缓存
-        webSettings.setAppCacheEnabled(true); //开启缓存
-        webSettings.setAppCachePath(URl);
         webSettings.setBlockNetworkLoads(false);
         webSettings.setJavaScriptEnabled(true);//设置WebView支持JavaScript
         webSettings.setDomStorageEnabled(true);//开启DOM

@@ -136,13 +136,6 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setDatabaseEnabled(true);
 
         /**
-         * setAppCacheEnabled:设置是否开启 H5 (APPCache)缓存功能
-         */
-        webSettings.setAppCacheEnabled(true);
-
-        webSettings.setAppCachePath(url);
-
-        /**
          * setBlockNetworkLoads:不阻止从网络加载资源
          */
         webSettings.setBlockNetworkLoads(false);

@@ -18,7 +18,7 @@ import com.galrera.framework.ad.ReqAdParamBean;
 
 import java.util.List;
 
-public class CSJDrawAdLoadUtils {
+public class CSJDrawAdUtils {
     private String TAG = "CSJDrawAdUtils";
     private Context context;
     private Activity activity;
@@ -32,7 +32,7 @@ public class CSJDrawAdLoadUtils {
     private TTAdNative mTTAdNative;
 
 
-    public CSJDrawAdLoadUtils(Context context, Activity activity, FrameLayout mExpressContainer, ReqAdParamBean params,
+    public CSJDrawAdUtils(Context context, Activity activity, FrameLayout mExpressContainer, ReqAdParamBean params,
                               AdCallBackListener listener) {
         this.context = context;
         this.activity = activity;

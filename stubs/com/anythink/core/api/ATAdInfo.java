@@ -1,0 +1,5 @@
+// Stand-in for the TopOn (AnyThink) ad SDK: init succeeds, every ad load answers at once with "no ad".
+package com.anythink.core.api;
+
+public class ATAdInfo {
+}

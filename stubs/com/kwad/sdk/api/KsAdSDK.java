@@ -1,0 +1,18 @@
+// Stand-in for the Kuaishou ad SDK: init succeeds, every ad load answers at once with "no ad".
+package com.kwad.sdk.api;
+
+import android.content.Context;
+
+public class KsAdSDK {
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    /** Init always succeeds. */
+    public static boolean init(Context context, SdkConfig config) {
+        return true;
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
+}
