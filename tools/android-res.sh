@@ -13,7 +13,7 @@
 set -euo pipefail
 
 BASEDIR=$(cd "${1:?usage: android-res.sh <basedir>}" && pwd)
-T="${BUILD_DIR:-$BASEDIR/target}"
+T="${2:-${BUILD_DIR:-$BASEDIR/target}}"
 MANIFEST="$BASEDIR/src/main/AndroidManifest.xml"
 RES="$BASEDIR/src/main/res"
 ASSETS="$BASEDIR/src/main/assets"
