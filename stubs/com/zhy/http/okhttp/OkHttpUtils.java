@@ -4,9 +4,6 @@
  */
 package com.zhy.http.okhttp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.OtherRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -17,9 +14,8 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
     private final OkHttpClient okHttpClient;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public OkHttpUtils(OkHttpClient okHttpClient) {
+    private OkHttpUtils(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient == null ? new OkHttpClient() : okHttpClient;
     }
 
@@ -43,10 +39,6 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public Handler getDelivery() {
-        return mainHandler;
     }
 
     public static GetBuilder get() {

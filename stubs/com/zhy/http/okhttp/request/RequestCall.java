@@ -4,6 +4,9 @@
  */
 package com.zhy.http.okhttp.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -41,8 +44,8 @@ public class RequestCall {
     }
 
     public <T> void execute(final Callback<T> callback) {
-        final OkHttpUtils utils = OkHttpUtils.getInstance();
-        OkHttpClient client = utils.getOkHttpClient();
+        final Handler delivery = new Handler(Looper.getMainLooper());
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         if (connTimeOut > 0 || readTimeOut > 0 || writeTimeOut > 0) {
             OkHttpClient.Builder builder = client.newBuilder();
             if (connTimeOut > 0) builder.connectTimeout(connTimeOut, TimeUnit.MILLISECONDS);
@@ -54,7 +57,7 @@ public class RequestCall {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
-                utils.getDelivery().post(() -> callback.onError(call, e, id));
+                delivery.post(() -> callback.onError(call, e, id));
             }
 
             @Override
@@ -64,9 +67,9 @@ public class RequestCall {
                         throw new IOException("request failed , response's code is : " + response.code());
                     }
                     final T result = callback.parseNetworkResponse(response, id);
-                    utils.getDelivery().post(() -> callback.onResponse(result, id));
+                    delivery.post(() -> callback.onResponse(result, id));
                 } catch (final Exception e) {
-                    utils.getDelivery().post(() -> callback.onError(call, e, id));
+                    delivery.post(() -> callback.onError(call, e, id));
                 } finally {
                     response.close();
                 }
