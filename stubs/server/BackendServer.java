@@ -144,6 +144,16 @@ public class BackendServer {
         return smsCodes.get(phone);
     }
 
+    /** Changes a field of a config row (configValue, remark, payType ...), as the back office would. */
+    public synchronized void setConfig(String key, String field, String value) {
+        data.getAsJsonObject("config").getAsJsonObject(key).addProperty(field, value);
+    }
+
+    /** Publishes a release: the version the update check offers when it is newer than the app's. */
+    public synchronized void setVersion(String avn) {
+        data.getAsJsonObject("version").addProperty("avn", avn);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
         // the raw text: URI.getPath() would read "//api/..." (RequestGetOrderInfo) as a host

@@ -249,6 +249,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         try {
 
             date2 = simpleDateFormat.parse(add_text);
+            now = simpleDateFormat.parse(simpleDateFormat.format(now));//今天 0 点: 按日历天数计算
 
 
         } catch (ParseException e) {

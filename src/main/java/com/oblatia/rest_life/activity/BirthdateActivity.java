@@ -135,6 +135,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
         Date beginDate= null;
         try {
             beginDate = simpleDateFormat.parse(Birth_text);
+            curDate = simpleDateFormat.parse(simpleDateFormat.format(curDate));//今天 0 点: 按日历天数计算
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -117,6 +117,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
         Date beginDate= null;
         try {
             beginDate = simpleDateFormat.parse(comm_text);
+            curDate = simpleDateFormat.parse(simpleDateFormat.format(curDate));//今天 0 点: 按日历天数计算
         } catch (ParseException e) {
             e.printStackTrace();
         }

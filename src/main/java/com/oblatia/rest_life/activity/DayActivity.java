@@ -239,19 +239,17 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
         Date futureDate = null;
         try {
             futureDate = df.parse(day_text);
+            nowDate = df.parse(df.format(nowDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
 
-        // The day count is the milliseconds from midnight of the chosen day in GMT+8 to now, and
-        // the integer division truncates toward zero. At 15:00 GMT+8, a day three days ahead is 2
-        // days 9 hours away and gives 2. Tomorrow gives 0, and today gives -15 h, which also gives
-        // 0.
+        // Both dates are midnight of their day in GMT+8, so the count is whole calendar days:
+        // tomorrow gives 1, a day three days ahead gives 3 and today gives 0.
         long by = futureDate.getTime() - nowDate.getTime();
         long time = by / 24 / 60 / 60 / 1000;
-        // Only dates at least one full day in the past reach -1 or below, and they are clamped to
-        // "0". So the stored count is never negative.
+        // Past dates give -1 or below and are clamped to "0". So the stored count is never negative.
         if (time <= -1) {
             current = "0";
         } else {

@@ -240,7 +240,7 @@ public class StartActivity extends AppCompatActivity {
 
             String uuid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
 
-            String deviceNo = SPUtils.getInstance().getString("app.aoid");
+            String deviceNo = SPUtils.getInstance().getString("app_aoid");
             if(StringUtils.isEmpty(deviceNo)) {
                 deviceNo = uuid;
             }

@@ -141,8 +141,8 @@ public class lastActivity extends AppCompatActivity {
         int cun = Integer.parseInt(toage) - Integer.parseInt(str);//还幸存活几年
 
 
-        String month = cun * 365 * 12 + "";
-        String week = cun * 365 * 2 + "";
+        String month = cun * 12 + "";
+        String week = cun * 52 + "";
         String day = cun * 365 + "";
         String hour = cun * 365 * 24 + "";
         String minute = cun * 365 * 24 * 60 + "";

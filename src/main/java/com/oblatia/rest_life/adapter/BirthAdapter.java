@@ -70,6 +70,8 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.RecyclerView
             holder.birth_day.setText(item.getDay());
             if (!StringUtils.isEmpty(mList.get(position).getCoveImage())) {
                 Glide.with(mActivity).load(mList.get(position).getCoveImage()).into(holder.iv_birth_detail);
+            } else {
+                Glide.with(mActivity).clear(holder.iv_birth_detail);
             }
             if (currentPosition == position) {
                 holder.delete.setVisibility(View.VISIBLE);

@@ -134,6 +134,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.RecyclerViewHo
                 Glide.with(mActivity)
                         .load(mlist.get(position).getCoverImage())
                         .into(holder.iv_detail);
+            } else {
+                Glide.with(mActivity).clear(holder.iv_detail);
             }
             if (mlist.get(position).getFlag() == 1) {
                 holder.right.setVisibility(View.VISIBLE);

@@ -255,7 +255,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             }
         }
         commAdapter.updateData(list);
-        lin_wish3.setVisibility(View.VISIBLE);
+        if (list.isEmpty()) lin_wish3.setVisibility(View.VISIBLE);
     }
 
     private void setFind() {
@@ -269,7 +269,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             }
         }
         birthAdapter.updateData(birth);
-        lin_wish1.setVisibility(View.VISIBLE);
+        if (birth.isEmpty()) lin_wish1.setVisibility(View.VISIBLE);
     }
 
     private void setseek() {
@@ -283,7 +283,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             }
         }
         countAdapter.updateData(day);
-        lin_wish2.setVisibility(View.VISIBLE);
+        if (day.isEmpty()) lin_wish2.setVisibility(View.VISIBLE);
     }
 
     /**
