@@ -135,7 +135,8 @@ public class AccountTest extends AppTestBase {
         server.accounts().get(0).endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() + 30L * 86_400_000));
         myTab();
-        waitFor("user info", () -> "用户0003".equals(text(R.id.text_userName)));
+        waitFor("user info", () -> "用户0003".equals(text(R.id.text_userName))
+                && "用户0003".equals(SPUtils.getInstance().getString("user_name"))); // MainActivity's updateLogin done too
         assertEquals("会员有效期至：" + server.accounts().get(0).endDate.substring(0, 10), text(R.id.tips));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.vip_img).getVisibility());
         server.stop();

@@ -91,7 +91,7 @@ public class PayTest extends AppTestBase {
         waitFor("Alipay's failure popup", () -> "支付失败".equals(dialogText()));
         assertEquals("2", server.orders().get(1).payType);
         assertTrue(server.orders().stream().allMatch(o -> "0".equals(o.status)));
-        assertEquals("0", SPUtils.getInstance().getString("user_type"));
+        waitFor("user info read", () -> "0".equals(SPUtils.getInstance().getString("user_type")));
         assertFalse(ResponseUtils.isVipUser());
     }
 
@@ -188,9 +188,11 @@ public class PayTest extends AppTestBase {
         }
     }
 
-    /** The "my" tab with the pay switch on (as StartActivity stores it), its VIP card pressed. */
+    /** The "my" tab after the first start (pay switch on, as StartActivity stores it), its VIP card pressed. */
     private RechargeActivity openRecharge() {
         SPUtils.getInstance().put("app.pay.switch", "0");
+        SPUtils.getInstance().put("Date", "1990-1-1"); // as the first start's clock screen leaves them
+        SPUtils.getInstance().put("toage", "80");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) main.get().findViewById(R.id.bottomTabView)).getChildAt(2).performClick();
         waitFor("my tab", () -> main.get().findViewById(R.id.rl_vip) != null);

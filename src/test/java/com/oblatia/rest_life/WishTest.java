@@ -1,7 +1,6 @@
 package com.oblatia.rest_life;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +105,6 @@ public class WishTest extends AppTestBase {
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_media", result));
         add.findViewById(R.id.affirm).performClick();
-        System.out.println("DBG date=" + date + " title=" + ((EditText) add.findViewById(R.id.edit)).getText() + " fin=" + add.isFinishing() + " n=" + App.getDaoSession().getLifeRecordDao().count() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount());
         assertEquals("添加成功哦！！！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         LifeRecord wish = App.getDaoSession().getLifeRecordDao().loadAll().get(0);
@@ -198,6 +196,7 @@ public class WishTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         return ((TextView) screen.findViewById(R.id.text_date)).getText().toString();
     }
 
