@@ -17,22 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.galrera.framework.bean.req.ReqRegisterBean;
-import com.galrera.framework.bean.resp.RespLoginBean;
 import com.galrera.framework.pay.InitPayConfig;
-import com.galrera.framework.request.RequestRegister;
 import com.galrera.framework.ui.LoginBaseActivity;
 import com.galrera.framework.ui.RegisterBaseActivity;
-import com.google.gson.Gson;
 import com.oblatia.rest_life.activity.MainActivity;
 import com.oblatia.rest_life.activity.SetActivity;
 import com.oblatia.rest_life.bean.ResponseUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
-import okhttp3.Call;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,9 +123,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void myTabShowsMembershipAndLogsOutOnNetworkError() throws Exception {
-        ResponseUtils.setUserToken(register("13800000003"));
-        server.accounts().get(0).endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                .format(new Date(System.currentTimeMillis() + 30L * 86_400_000));
+        member("13800000003");
         myTab();
         waitFor("user info", () -> "用户0003".equals(text(R.id.text_userName))
                 && "用户0003".equals(SPUtils.getInstance().getString("user_name"))); // MainActivity's updateLogin done too
@@ -165,33 +155,6 @@ public class AccountTest extends AppTestBase {
         assertFalse(ResponseUtils.isLogin());
         assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
         waitFor("account gone on the server", () -> server.accounts().isEmpty());
-    }
-
-    /** Registers an account through the app's own request class; returns the server's token. */
-    static String register(String phone) throws Exception {
-        ReqRegisterBean bean = new ReqRegisterBean();
-        bean.setAppId("rest_life");
-        bean.setPhoneNumber(phone);
-        bean.setPassWord("secret1");
-        bean.setNickName("用户" + phone.substring(7));
-        String[] reply = new String[1];
-        RequestRegister.getData(bean, into(reply));
-        waitFor("register", () -> reply[0] != null);
-        return new Gson().fromJson(reply[0], RespLoginBean.class).getData();
-    }
-
-    static StringCallback into(String[] reply) {
-        return new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                reply[0] = "error " + e;
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = response;
-            }
-        };
     }
 
     private void myTab() {

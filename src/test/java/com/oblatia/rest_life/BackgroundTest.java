@@ -64,11 +64,10 @@ public class BackgroundTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialogAndVipGetsNoInterstitial() {
+    public void newerVersionShowsUpdateDialogAndVipGetsNoInterstitial() throws Exception {
         server.setVersion("1.0.2");
         SPUtils.getInstance().put(Constants.APP_AD_SWITCH, "0");
-        SPUtils.getInstance().put(Constants.LOGIN_TOKEN, "token-of-a-member");
-        SPUtils.getInstance().put(Constants.EXPIRES_DATE, "2999-01-01 00:00:00");
+        member("13800000031");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("update check", () -> request("/api/version/get") != null);
         settle();

@@ -76,7 +76,7 @@ public class PayTest extends AppTestBase {
         assertEquals(LoginBaseActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(2457, login.requestCode);
         // the login screen hands back the token the server issued
-        String token = AccountTest.register("13800000014");
+        String token = register("13800000014");
         shadowOf(pay).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("resultKey", token));
         assertEquals(token, ResponseUtils.getUserToken());
 
@@ -98,7 +98,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void paidAlipayAnswerNotifiesServerAndShowsNewExpiry() throws Exception {
         PayTask.answer = new HashMap<>(Map.of("resultStatus", "9000", "result", "{}", "memo", ""));
-        ResponseUtils.setUserToken(AccountTest.register("13800000015"));
+        ResponseUtils.setUserToken(register("13800000015"));
         RechargeActivity pay = openRecharge();
         pay.findViewById(R.id.rechage_alipay_btn).performClick();
         ((CheckBox) pay.findViewById(R.id.box)).setChecked(true);

@@ -66,14 +66,14 @@ public class RequestRulesTest extends AppTestBase {
 
     @Test
     public void registerLoginAndUserInfoRoundTripTheToken() throws Exception {
-        String registered = AccountTest.register("13700000005");
+        String registered = register("13700000005");
         ReqLoginBean login = new ReqLoginBean();
         login.setAppId("rest_life");
         login.setAccountType("0");
         login.setLoginAccount("13700000005");
         login.setPassword("secret1");
         String[] reply = new String[1];
-        RequestLogin.login(login, AccountTest.into(reply));
+        RequestLogin.login(login, into(reply));
         waitFor("login", () -> reply[0] != null);
         String loggedIn = new Gson().fromJson(reply[0], RespLoginBean.class).getData();
         for (String token : new String[]{registered, loggedIn}) {
@@ -86,7 +86,7 @@ public class RequestRulesTest extends AppTestBase {
 
     private static String refusal(ReqConfig req) {
         try {
-            RequestConfig.getData(req, AccountTest.into(new String[1]));
+            RequestConfig.getData(req, into(new String[1]));
             return null;
         } catch (Exception e) {
             return e.getMessage();
@@ -103,7 +103,7 @@ public class RequestRulesTest extends AppTestBase {
         user.setAppId("rest_life");
         user.setToken(token);
         String[] reply = new String[1];
-        RequestGetUserInfo.getUserInfo(user, AccountTest.into(reply));
+        RequestGetUserInfo.getUserInfo(user, into(reply));
         waitFor("user info", () -> reply[0] != null);
         return ResponseBaseUtils.getRealResponse(reply[0]);
     }

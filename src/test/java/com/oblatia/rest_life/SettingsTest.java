@@ -26,7 +26,6 @@ import com.oblatia.rest_life.activity.RechargeActivity;
 import com.oblatia.rest_life.activity.SetActivity;
 import com.oblatia.rest_life.activity.StartActivity;
 import com.oblatia.rest_life.activity.WebViewActivity;
-import com.oblatia.rest_life.bean.ResponseUtils;
 import com.oblatia.rest_life.config.InitAdConfig;
 import com.galrera.framework.ui.LoginBaseActivity;
 
@@ -52,10 +51,10 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceOpensTheConfiguredUrlForMembers() {
+    public void customerServiceOpensTheConfiguredUrlForMembers() throws Exception {
         server.setConfig("app.wx.group.switch", "configValue", "https://kf.service.example/kfid/7");
         startApp();
-        member();
+        member("13800000021");
         Activity main = myTab();
         assertTrue(main.findViewById(R.id.customerService).isShown());
         main.findViewById(R.id.customerService).performClick();
@@ -65,13 +64,13 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceSendsNonMembersToRechargeAndTellsWhenWeChatIsMissing() {
+    public void customerServiceSendsNonMembersToRechargeAndTellsWhenWeChatIsMissing() throws Exception {
         startApp();
         Activity main = myTab();
         main.findViewById(R.id.customerService).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        member();
+        member("13800000022");
         shadowOf(main.getApplication()).checkActivities(true);
         main.findViewById(R.id.customerService).performClick();
         assertEquals("检查到您手机没有安装微信，请安装后使用该功能", message(ShadowDialog.getLatestDialog()));
@@ -207,12 +206,6 @@ public class SettingsTest extends AppTestBase {
             return shadowOf(start).peekNextStartedActivity() != null;
         });
         shadowOf(start).clearNextStartedActivities();
-    }
-
-    /** A signed-in member, as the login and the user info leave it. */
-    private static void member() {
-        ResponseUtils.setUserToken("member-token");
-        ResponseUtils.setExpiresDate("2999-12-31 00:00:00");
     }
 
     /** The home screen with the "my" tab chosen. */
