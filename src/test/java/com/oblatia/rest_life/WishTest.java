@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,6 +141,7 @@ public class WishTest extends AppTestBase {
         LifeRecord withCover = record(new LifeRecord(), "有封面");
         ActivityController<MainActivity> main = home();
         withCover.setCoverImage(cover(main.get()).getPath());
+        withCover.setFlag(1); // realized: its row draws the white card
         App.getDaoSession().insert(withCover);
         main.pause().resume();
         idle(500);
@@ -152,6 +154,8 @@ public class WishTest extends AppTestBase {
         View first = rv.getChildAt(0);
         assertTrue(shows(first, "无封面"));
         assertNull(((ImageView) first.findViewById(R.id.iv_detail)).getDrawable());
+        assertNull(first.findViewById(R.id.lin_wish).getBackground());
+        assertEquals(first.getContext().getColor(R.color.color_F4F6FA), ((ColorDrawable) first.getBackground()).getColor());
     }
 
     private static <T> T record(T record, String title) {

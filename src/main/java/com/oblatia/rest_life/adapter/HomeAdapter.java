@@ -149,6 +149,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.RecyclerViewHo
                 holder.wish.setVisibility(View.GONE);
                 holder.lin.setVisibility(View.VISIBLE);
                 holder.right_rela.setVisibility(View.VISIBLE);
+                holder.lin_wish.setBackground(null);
+                holder.wish_lin.setBackgroundResource(R.color.color_F4F6FA);
             }
 
         } catch (Exception e) {
