@@ -5,6 +5,7 @@
  * md5(X-AppId + X-CurTime + X-Param), and answers {"code":"0","msg":..,"data":..} or {"code":"1","msg":..}.
  * Config values, ad placements, version, products, user functions and pay config come from server-data.json
  * next to this class; accounts, tokens, SMS codes, devices, feedback and orders are kept in memory.
+ * It also serves the H5 page of WeChat MWEB orders, which takes no money.
  */
 package server;
 
@@ -149,6 +150,15 @@ public class BackendServer {
         data.getAsJsonObject("config").getAsJsonObject(key).addProperty(field, value);
     }
 
+    /** Changes a field of the pay config row of one pay type: tradeType "MWEB" on "1" sends WeChat orders to the H5 page. */
+    public synchronized void setPayConfig(String appType, String field, String value) {
+        for (JsonElement e : data.getAsJsonArray("payconfig")) {
+            if (e.getAsJsonObject().get("appType").getAsString().equals(appType)) {
+                e.getAsJsonObject().addProperty(field, value);
+            }
+        }
+    }
+
     /** Publishes a release: the version the update check offers when it is newer than the app's. */
     public synchronized void setVersion(String avn) {
         data.getAsJsonObject("version").addProperty("avn", avn);
@@ -158,6 +168,11 @@ public class BackendServer {
         exchange.getRequestBody().readAllBytes();
         // the raw text: URI.getPath() would read "//api/..." (RequestGetOrderInfo) as a host
         String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
+        if (path.equals("/pay/h5")) {
+            // the page an H5 (MWEB) order's mwebUrl opens: this stand-in takes no money, so the order stays unpaid
+            respond(exchange, 200, "text/html;charset=utf-8", "<html><body><p>支付未完成：本地后台不收款，订单仍未支付。</p></body></html>");
+            return;
+        }
         Object reply;
         int status = 200;
         String appId = exchange.getRequestHeaders().getFirst("X-AppId");
@@ -183,8 +198,12 @@ public class BackendServer {
                 reply = fail("接口不存在");
             }
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        respond(exchange, status, "application/json;charset=utf-8", gson.toJson(reply));
+    }
+
+    private static void respond(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -392,8 +411,11 @@ public class BackendServer {
                 pd.put("appid", string(pay, "appId"));
                 pd.put("partnerid", string(pay, "mchId"));
                 pd.put("paykey", string(pay, wechat ? "payKey" : "privateKey"));
-                pd.put("mwebUrl", "");
-                pd.put("payDomain", "");
+                // tradeType "MWEB" in the WeChat row: the order is paid on an H5 page, which this stand-in serves
+                String address = "http://127.0.0.1:" + port();
+                boolean mweb = wechat && "MWEB".equals(string(pay, "tradeType"));
+                pd.put("mwebUrl", mweb ? address + "/pay/h5?outTradeNo=" + order.outTradeNo : "");
+                pd.put("payDomain", mweb ? address : "");
                 pd.put("agreementNo", product.get("signType").getAsInt() == 1 ? "AG" + order.outTradeNo : "");
                 return ok("", pd);
             }

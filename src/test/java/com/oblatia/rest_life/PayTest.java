@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,11 +25,13 @@ import com.galrera.framework.pay.alipay.NotifyListener;
 import com.galrera.framework.pay.alipay.PayResult;
 import com.galrera.framework.pay.wxpay.WXPayUtil;
 import com.galrera.framework.ui.LoginBaseActivity;
+import com.galrera.framework.ui.PayWebBaseActivity;
 import com.oblatia.rest_life.activity.MainActivity;
 import com.oblatia.rest_life.activity.RechargeActivity;
 import com.oblatia.rest_life.bean.ResponseUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -47,7 +50,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 buy VIP from the "my" tab, and the pay rules it rests on (WeChat sign, Alipay order string). */
+import server.BackendServer;
+
+/** J14 buy VIP from the "my" tab (Alipay, WeChat SDK and WeChat H5), and the pay rules it rests on (WeChat sign, Alipay order string). */
 public class PayTest extends AppTestBase {
 
     private ActivityController<MainActivity> main;
@@ -116,6 +121,49 @@ public class PayTest extends AppTestBase {
                 .equals(text(main.get().getWindow().getDecorView(), R.id.tips)));
         assertEquals(endDate, SPUtils.getInstance().getString("expires_date"));
         assertTrue(ResponseUtils.isVipUser());
+    }
+
+    @Test
+    public void weChatH5OrderOpensThePayPageWhichFindsItUnpaidAndReturnsToARefresh() throws Exception {
+        server.setPayConfig("1", "tradeType", "MWEB");
+        ResponseUtils.setUserToken(register("13800000016"));
+        RechargeActivity pay = openRecharge();
+        ((RecyclerView) pay.findViewById(R.id.rechage_rec_view)).getChildAt(1).performClick();
+        ((CheckBox) pay.findViewById(R.id.box)).setChecked(true);
+        pay.findViewById(R.id.rechage_wxpay_btn).performClick();
+        pay.findViewById(R.id.pay_confirm_btn).performClick();
+        waitFor("H5 pay page", () -> shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent()
+                .getClassName().equals(PayWebBaseActivity.class.getName()));
+        IntentForResult h5 = shadowOf(pay).getNextStartedActivityForResult();
+        BackendServer.Order order = server.orders().get(0);
+        String domain = "http://127.0.0.1:" + server.port();
+        assertEquals(2184, h5.requestCode);
+        assertEquals(2184, h5.intent.getIntExtra("requestCode", 0));
+        assertEquals(order.outTradeNo, h5.intent.getStringExtra("outTradeNo"));
+        assertEquals(domain, h5.intent.getStringExtra("domain"));
+        assertEquals(domain + "/pay/h5?outTradeNo=" + order.outTradeNo, h5.intent.getStringExtra("url"));
+
+        ActivityController<PayWebBaseActivity> web = Robolectric.buildActivity(PayWebBaseActivity.class, h5.intent).setup();
+        // its Timer polls for 40 s and outlives the screen; ten queries spent stop it at its first tick
+        Field queries = PayWebBaseActivity.class.getDeclaredField("queryTimes");
+        queries.setAccessible(true);
+        queries.setInt(web.get(), 10);
+        assertEquals(h5.intent.getStringExtra("url"),
+                shadowOf((WebView) web.get().findViewById(R.id.web_common_view)).getLastLoadedUrl());
+        web.pause().resume(); // back from the payment app, the order is queried at once
+        waitFor("order query", () -> server.received().stream().anyMatch(r -> r.path.equals("/api/order/findOrder")
+                && order.outTradeNo.equals(r.params.get("outtrade_no"))));
+        idle(500);
+        long gets = userGets();
+        web.get().findViewById(R.id.iv_back).performClick();
+        assertEquals(2184, shadowOf(web.get()).getResultCode());
+        Intent result = shadowOf(web.get()).getResultIntent();
+        assertEquals("0", result.getStringExtra("resultKey"));
+        shadowOf(pay).receiveResult(h5.intent, 2184, result);
+        waitFor("user info refreshed", () -> userGets() > gets);
+        waitFor("user info read", () -> "0".equals(SPUtils.getInstance().getString("user_type")));
+        assertEquals("0", server.orders().get(0).status);
+        assertFalse(ResponseUtils.isVipUser());
     }
 
     @Test
