@@ -152,11 +152,7 @@ public class BackendServer {
 
     /** Changes a field of the pay config row of one pay type: tradeType "MWEB" on "1" sends WeChat orders to the H5 page. */
     public synchronized void setPayConfig(String appType, String field, String value) {
-        for (JsonElement e : data.getAsJsonArray("payconfig")) {
-            if (e.getAsJsonObject().get("appType").getAsString().equals(appType)) {
-                e.getAsJsonObject().addProperty(field, value);
-            }
-        }
+        payConfig(appType).addProperty(field, value);
     }
 
     /** Publishes a release: the version the update check offers when it is newer than the app's. */
@@ -386,12 +382,7 @@ public class BackendServer {
                 if (product == null) {
                     return fail("产品不存在");
                 }
-                JsonObject pay = null;
-                for (JsonElement e : data.getAsJsonArray("payconfig")) {
-                    if (e.getAsJsonObject().get("appType").getAsString().equals(p.get("pay_type"))) {
-                        pay = e.getAsJsonObject();
-                    }
-                }
+                JsonObject pay = payConfig(p.get("pay_type"));
                 if (pay == null) {
                     return fail("不支持的支付方式");
                 }
@@ -461,6 +452,15 @@ public class BackendServer {
     private JsonObject product(String productId) {
         for (JsonElement e : data.getAsJsonArray("products")) {
             if (e.getAsJsonObject().get("productId").getAsString().equals(productId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject payConfig(String appType) {
+        for (JsonElement e : data.getAsJsonArray("payconfig")) {
+            if (e.getAsJsonObject().get("appType").getAsString().equals(appType)) {
                 return e.getAsJsonObject();
             }
         }
