@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class BackendServer {
         }
     }
 
-    /** X-Param in plain text: a JSON object, or "k=v&k=v" (not URL-encoded). */
+    /** X-Param in plain text: a JSON object, or "k=v&k=v" (values URL-decoded, as a form's). */
     private static Map<String, String> params(String plain) {
         Map<String, String> map = new HashMap<>();
         if (plain.trim().startsWith("{")) {
@@ -219,7 +220,7 @@ public class BackendServer {
             for (String pair : plain.split("&")) {
                 int i = pair.indexOf('=');
                 if (i > 0) {
-                    map.put(pair.substring(0, i), pair.substring(i + 1));
+                    map.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
                 }
             }
         }

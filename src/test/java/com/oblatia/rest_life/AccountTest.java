@@ -24,7 +24,7 @@ import com.oblatia.rest_life.activity.MainActivity;
 import com.oblatia.rest_life.activity.SetActivity;
 import com.oblatia.rest_life.bean.ResponseUtils;
 
-
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,15 +92,20 @@ public class AccountTest extends AppTestBase {
         LoginBaseActivity login = openLogin();
         click(login, R.id.to_register);
         IntentForResult regStart = shadowOf(login).getNextStartedActivityForResult();
-        RegisterBaseActivity reg = Robolectric.buildActivity(RegisterBaseActivity.class, regStart.intent).setup().get();
+        ActivityController<RegisterBaseActivity> regScreen = Robolectric.buildActivity(RegisterBaseActivity.class, regStart.intent).setup();
+        RegisterBaseActivity reg = regScreen.get();
         EditText phone = reg.findViewById(R.id.reg_phone);
         waitFor("app.sms.switch on", () -> "请输入手机号码".contentEquals(phone.getHint()));
         type(reg, R.id.reg_phone, "13900000002");
         type(reg, R.id.reg_password, "secret1");
         type(reg, R.id.reg_r_password, "secret2");
         ((CheckBox) reg.findViewById(R.id.yszc_box)).setChecked(true);
+        Set<Thread> timers = timerThreads();
         click(reg, R.id.reg_sms_btn);
         waitFor("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Set<Thread> countdown = timerThreads();
+        countdown.removeAll(timers);
+        assertEquals(1, countdown.size());
         String code = server.smsCode("13900000002");
         type(reg, R.id.reg_sms_code, code);
         click(reg, R.id.reg_btn);
@@ -119,6 +124,22 @@ public class AccountTest extends AppTestBase {
         assertEquals(token, ResponseUtils.getUserToken());
         assertEquals("13900000002", server.accounts().get(0).account);
         waitFor("user on my tab", () -> "13900000002".equals(text(R.id.text_userName)));
+        regScreen.pause().stop().destroy();
+        waitFor("countdown ends with the screen", () -> countdown.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
+    public void registerByAccountKeepsAPasswordWithAmpersandAndEquals() {
+        server.setConfig("app.sms.switch", "configValue", "1");
+        RegisterBaseActivity reg = Robolectric.buildActivity(RegisterBaseActivity.class,
+                new Intent().putExtra("myAppId", "rest_life")).setup().get();
+        type(reg, R.id.reg_phone, "13900000007");
+        type(reg, R.id.reg_password, "a&b=c1");
+        type(reg, R.id.reg_r_password, "a&b=c1");
+        ((CheckBox) reg.findViewById(R.id.yszc_box)).setChecked(true);
+        click(reg, R.id.reg_btn);
+        waitFor("registered", reg::isFinishing);
+        assertEquals("a&b=c1", server.accounts().get(0).password);
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -95,6 +97,17 @@ public abstract class AppTestBase {
                 reply[0] = response;
             }
         };
+    }
+
+    /** The live threads of java.util.Timer objects ("Timer-n"). */
+    protected static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** Runs the main looper (and its clock) until the condition holds: network answers arrive on other threads. */

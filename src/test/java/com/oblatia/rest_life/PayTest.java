@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -31,7 +32,6 @@ import com.oblatia.rest_life.activity.RechargeActivity;
 import com.oblatia.rest_life.bean.ResponseUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -39,6 +39,7 @@ import java.security.Signature;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -143,11 +144,11 @@ public class PayTest extends AppTestBase {
         assertEquals(domain, h5.intent.getStringExtra("domain"));
         assertEquals(domain + "/pay/h5?outTradeNo=" + order.outTradeNo, h5.intent.getStringExtra("url"));
 
+        Set<Thread> timers = timerThreads();
         ActivityController<PayWebBaseActivity> web = Robolectric.buildActivity(PayWebBaseActivity.class, h5.intent).setup();
-        // its Timer polls for 40 s and outlives the screen; ten queries spent stop it at its first tick
-        Field queries = PayWebBaseActivity.class.getDeclaredField("queryTimes");
-        queries.setAccessible(true);
-        queries.setInt(web.get(), 10);
+        Set<Thread> polling = timerThreads();
+        polling.removeAll(timers);
+        assertEquals(1, polling.size());
         assertEquals(h5.intent.getStringExtra("url"),
                 shadowOf((WebView) web.get().findViewById(R.id.web_common_view)).getLastLoadedUrl());
         web.pause().resume(); // back from the payment app, the order is queried at once
@@ -159,11 +160,26 @@ public class PayTest extends AppTestBase {
         assertEquals(2184, shadowOf(web.get()).getResultCode());
         Intent result = shadowOf(web.get()).getResultIntent();
         assertEquals("0", result.getStringExtra("resultKey"));
+        web.pause().stop().destroy(); // its query timer ends with the screen
+        waitFor("query timer ended", () -> polling.stream().noneMatch(Thread::isAlive));
         shadowOf(pay).receiveResult(h5.intent, 2184, result);
         waitFor("user info refreshed", () -> userGets() > gets);
         waitFor("user info read", () -> "0".equals(SPUtils.getInstance().getString("user_type")));
         assertEquals("0", server.orders().get(0).status);
         assertFalse(ResponseUtils.isVipUser());
+    }
+
+    @Test
+    public void payPageLoadsLaterLinksThroughTheOlderDevicesCallback() {
+        String page = "http://127.0.0.1:" + server.port() + "/pay/h5";
+        ActivityController<PayWebBaseActivity> web = Robolectric.buildActivity(PayWebBaseActivity.class,
+                new Intent().putExtra("url", page + "?outTradeNo=1").putExtra("domain", "http://127.0.0.1")).setup();
+        WebView view = web.get().findViewById(R.id.web_common_view);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, page + "?outTradeNo=1", null);
+        assertTrue(client.shouldOverrideUrlLoading(view, page + "?step=2"));
+        assertEquals(page + "?step=2", shadowOf(view).getLastLoadedUrl());
+        web.pause().stop().destroy();
     }
 
     @Test

@@ -9,20 +9,30 @@ import static org.junit.Assert.assertTrue;
 
 import com.galrera.framework.bean.RespCommon;
 import com.galrera.framework.bean.ResponseBaseUtils;
+import com.galrera.framework.bean.req.ReqBalanceBean;
+import com.galrera.framework.bean.req.ReqCommentAddBean;
+import com.galrera.framework.bean.req.ReqCommentBean;
 import com.galrera.framework.bean.req.ReqConfig;
 import com.galrera.framework.bean.req.ReqLoginBean;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.bean.resp.RespLoginBean;
 import com.galrera.framework.bean.resp.RespUserInfoBean;
+import com.galrera.framework.request.RequestBalance;
+import com.galrera.framework.request.RequestComment;
 import com.galrera.framework.request.RequestConfig;
 import com.galrera.framework.request.RequestGetUserInfo;
 import com.galrera.framework.request.RequestLogin;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okio.Buffer;
 
 import org.junit.Test;
 
@@ -82,6 +92,46 @@ public class RequestRulesTest extends AppTestBase {
             assertEquals("0", info.getData().getUserType());
         }
         assertFalse(ResponseBaseUtils.isSuccess(userInfo("not-a-token")));
+    }
+
+    @Test
+    public void jsonBodiesCarryTheCheckSumAsAStringAndACommentIsAddedOnce() throws Exception {
+        List<String[]> sent = new CopyOnWriteArrayList<>(); // path, X-CheckSum, body of each request sent
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            sent.add(new String[]{chain.request().url().encodedPath(), chain.request().header("X-CheckSum"), body.readUtf8()});
+            return chain.proceed(chain.request());
+        }).build());
+        ReqLoginBean login = new ReqLoginBean();
+        login.setAppId("rest_life");
+        login.setAccountType("0");
+        login.setLoginAccount("13700000006");
+        RequestLogin.login(login, into(new String[1]));
+        ReqBalanceBean withdraw = new ReqBalanceBean();
+        withdraw.setAppId("rest_life");
+        withdraw.setToken("t1");
+        withdraw.setAcctName("张三");
+        withdraw.setAcctNo("6222000011112222");
+        withdraw.setAmount(500d);
+        RequestBalance.addWithdraw(withdraw, into(new String[1]));
+        ReqCommentBean comments = new ReqCommentBean();
+        comments.setAppId("rest_life");
+        comments.setVideoId("v1");
+        RequestComment.getData(comments, into(new String[1]));
+        ReqCommentAddBean comment = new ReqCommentAddBean();
+        comment.setAppId("rest_life");
+        comment.setTargetId("v1");
+        comment.setToken("t1");
+        String[] added = new String[1];
+        RequestComment.addData(comment, into(added));
+        waitFor("comment added", () -> added[0] != null && sent.size() >= 4);
+        idle(300);
+        assertEquals(4, sent.size());
+        for (String[] request : sent) {
+            assertEquals(request[0], "{\"data\":\"" + request[1] + "\"}", request[2]);
+        }
+        assertEquals(1, server.received().stream().filter(r -> r.path.equals("/api/comment/add")).count());
     }
 
     private static String refusal(ReqConfig req) {

@@ -17,7 +17,7 @@ public class CommonUtils {
     public static String getMyAppId() {
         String myAppId = MetaDataUtils.getMetaDataInApp("MY_APP_ID");
         if (StringUtils.isEmpty(myAppId)) {
-            new Exception("请在应用中设置MY_APP_ID");
+            throw new IllegalStateException("请在应用中设置MY_APP_ID");
         }
         return myAppId;
     }

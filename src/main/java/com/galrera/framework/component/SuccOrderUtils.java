@@ -106,13 +106,13 @@ public class SuccOrderUtils {
         }
     }
 
-    // masks a user name, keeping its first character and last two
+    // masks a user name, keeping its first character and, from four characters on, its last two
     private static String getNameString(String name) {
         if (EmptyUtils.isNotEmpty(name)) {
-            if (name.length() >= 3) {
+            if (name.length() >= 4) {
                 return name.substring(0, 1) + "*****" + name.substring(name.length() - 2);
             } else {
-                return name;
+                return name.substring(0, 1) + "*****";
             }
         }
 

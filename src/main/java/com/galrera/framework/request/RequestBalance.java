@@ -173,7 +173,7 @@ public class RequestBalance {
 		}
 		OkHttpUtils.postString()
 		.url("https://server.example/api/balance/addWithdraw")
-		.content("{\"data\":"+checkSum+"}")
+		.content("{\"data\":\""+checkSum+"\"}")
 		.mediaType(MediaType.parse("application/json;charset=UTF-8"))
 		.headers(headers)
 		.addHeader("token", EmptyUtils.isNotEmpty(balance.getToken()) ? balance.getToken() : "")

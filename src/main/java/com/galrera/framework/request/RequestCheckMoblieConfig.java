@@ -21,10 +21,10 @@ public class RequestCheckMoblieConfig {
 		if(StringUtils.isEmpty(mobile.getAppId())) {
 			throw new Exception("appId不能为空");
 		}
-		if(StringUtils.isEmpty(mobile.getAppId())) {
+		if(StringUtils.isEmpty(mobile.getMobile())) {
 			throw new Exception("mobile不能为空");
 		}
-		if(StringUtils.isEmpty(mobile.getAppId())) {
+		if(StringUtils.isEmpty(mobile.getProductId())) {
 			throw new Exception("productId不能为空");
 		}
 		

@@ -65,7 +65,7 @@ public class RequestComment {
         PostStringBuilder postStringBuilder = OkHttpUtils
                 .postString()
                 .url("https://app.service.example/api/comment/list")
-                .content("{\"data\":" + XCheckSum + "}")
+                .content("{\"data\":\"" + XCheckSum + "\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerMap)
                 .addHeader("token", EmptyUtils.isNotEmpty(reqCommentBean.getToken())?reqCommentBean.getToken():"");
@@ -118,16 +118,10 @@ public class RequestComment {
             e.printStackTrace();
         }
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.service.example/api/comment/add")
-                .headers(headerMap)
-                .addHeader("token", EmptyUtils.isNotEmpty(reqCommentAddBean.getToken())?reqCommentAddBean.getToken():"");
-
-        RequestCall requestCallForm = postFormBuilder.build();
-        requestCallForm .execute(callback);
-
         PostStringBuilder postStringBuilder = OkHttpUtils
                 .postString()
                 .url("https://app.service.example/api/comment/add")
+                .content("{\"data\":\"" + XCheckSum + "\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerMap)
                 .addHeader("token", EmptyUtils.isNotEmpty(reqCommentAddBean.getToken())?reqCommentAddBean.getToken():"");

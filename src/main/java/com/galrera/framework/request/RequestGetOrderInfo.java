@@ -11,6 +11,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,9 +35,9 @@ public class RequestGetOrderInfo {
                 .append("&mobile").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getMobile()) ? String.valueOf(reqOrderBean.getMobile()) : "")
                 .append("&channel_number").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getChannelNumber()) ? reqOrderBean.getChannelNumber() : "xiaomi")
                 .append("&amount").append("=").append(reqOrderBean.getAmount() != null ? String.valueOf(reqOrderBean.getAmount()) : 0)
-                .append("&blessName").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getBlessName()) ? reqOrderBean.getBlessName() : "")
+                .append("&blessName").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getBlessName()) ? URLEncoder.encode(reqOrderBean.getBlessName(), "UTF-8") : "")
                 .append("&blessType").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getBlessType()) ? reqOrderBean.getBlessType() : "")
-                .append("&blessDesc").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getBlessDesc()) ? reqOrderBean.getBlessDesc() : "");
+                .append("&blessDesc").append("=").append(EmptyUtils.isNotEmpty(reqOrderBean.getBlessDesc()) ? URLEncoder.encode(reqOrderBean.getBlessDesc(), "UTF-8") : "");
         //请求头的Map集合
         Map<String, String> map = new HashMap<>();
         try {

@@ -14,6 +14,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class RequestGetVideo {
                 .append("&order_by=").append(reqVideoBean.getOrderBy())
                 .append("&page_index=").append(reqVideoBean.getPageIndex())
                 .append("&page_size=").append(reqVideoBean.getPageSize())
-                .append("&search_val=").append(reqVideoBean.getSearchVal())
+                .append("&search_val=").append(URLEncoder.encode(String.valueOf(reqVideoBean.getSearchVal()), "UTF-8"))
                 .append("&video_type=").append(videoType)
                 .append("&user_id=").append(reqVideoBean.getUserId())
                 .append("&ext_flag=").append(reqVideoBean.getExtFlag())
@@ -98,7 +99,7 @@ public class RequestGetVideo {
                 .append("&order_by=").append(reqVideoBean.getOrderBy())
                 .append("&page_index=").append(reqVideoBean.getPageIndex())
                 .append("&page_size=").append(reqVideoBean.getPageSize())
-                .append("&search_val=").append(reqVideoBean.getSearchVal())
+                .append("&search_val=").append(URLEncoder.encode(String.valueOf(reqVideoBean.getSearchVal()), "UTF-8"))
                 .append("&video_type=").append(videoType)
                 .append("&user_id=").append(reqVideoBean.getUserId())
                 .append("&status=").append(null == reqVideoBean.getStatus() ? "0" : "" + reqVideoBean.getStatus())
@@ -188,7 +189,7 @@ public class RequestGetVideo {
                 .append("&video_id=").append(reqVideoExtBean.getVideoId())
                 .append("&order_by=").append(null == reqVideoExtBean.getOrderBy() ? "0" : "" + reqVideoExtBean.getOrderBy())
                 .append("&status=").append(null == reqVideoExtBean.getStatus() ? "0" : "" + reqVideoExtBean.getStatus())
-                .append("&search_val=").append(EmptyUtils.isNotEmpty(reqVideoExtBean.getSearchVal()) ? reqVideoExtBean.getSearchVal() : "")
+                .append("&search_val=").append(EmptyUtils.isNotEmpty(reqVideoExtBean.getSearchVal()) ? URLEncoder.encode(reqVideoExtBean.getSearchVal(), "UTF-8") : "")
                 .append("&category_id=").append(EmptyUtils.isNotEmpty(reqVideoExtBean.getCategoryId()) ? reqVideoExtBean.getCategoryId() : "");
 
 
@@ -257,7 +258,7 @@ public class RequestGetVideo {
         OkHttpUtils
                 .postString()
                 .url("https://app.video-service.example/api/video/addVideo")
-                .content("{\"data\":" + strCheckSum + "}")
+                .content("{\"data\":\"" + strCheckSum + "\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerParam)
                 .addHeader("token", EmptyUtils.isNotEmpty(reqVideoAddBean.getToken()) ? reqVideoAddBean.getToken() : "")
@@ -369,7 +370,7 @@ public class RequestGetVideo {
                 .append("&ext_id=").append(reqVideoExtDetailBean.getExtId())
                 .append("&order_by=").append(null == reqVideoExtDetailBean.getOrderBy() ? "0" : "" + reqVideoExtDetailBean.getOrderBy())
                 .append("&status=").append(null == reqVideoExtDetailBean.getStatus() ? "0" : "" + reqVideoExtDetailBean.getStatus())
-                .append("&search_val=").append(EmptyUtils.isNotEmpty(reqVideoExtDetailBean.getSearchVal()) ? reqVideoExtDetailBean.getSearchVal() : "");
+                .append("&search_val=").append(EmptyUtils.isNotEmpty(reqVideoExtDetailBean.getSearchVal()) ? URLEncoder.encode(reqVideoExtDetailBean.getSearchVal(), "UTF-8") : "");
 
 
         String mParam = sb.toString();

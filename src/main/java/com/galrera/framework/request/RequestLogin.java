@@ -63,7 +63,7 @@ public class RequestLogin {
         OkHttpUtils
                 .postString()
                 .url("https://app.video-service.example/api/login")
-                .content("{\"data\":" + strCheckSum + "}")
+                .content("{\"data\":\"" + strCheckSum + "\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerParam)
                 .build()

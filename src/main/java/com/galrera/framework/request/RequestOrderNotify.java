@@ -41,7 +41,7 @@ public class RequestOrderNotify {
         OkHttpUtils
                 .postString()
                 .url("https://app.video-service.example/api/order/notify")
-                .content("{\"data\":" + strCheckSum + "}")
+                .content("{\"data\":\"" + strCheckSum + "\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headerParam)
                 .build()

@@ -52,7 +52,7 @@ public class RequestQrcodeList {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json;charset=" + "UTF-8"))
                 .headers(headers)
                 .addHeader("token", EmptyUtils.isNotEmpty(bean.getToken())?bean.getToken():"")

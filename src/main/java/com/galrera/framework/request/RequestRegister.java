@@ -9,6 +9,7 @@ import com.galrera.framework.util.EmptyUtils;
 import com.galrera.framework.util.codec.Base64;
 import com.galrera.framework.util.codec.DigestUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,9 +31,9 @@ public class RequestRegister {
         }
         StringBuffer buffer = new StringBuffer().append("app_id=" + (EmptyUtils.isNotEmpty(bean.getAppId())?bean.getAppId(): CommonUtils.getMyAppId()))
                 .append("&phone_number=" + (EmptyUtils.isNotEmpty(bean.getPhoneNumber())?String.valueOf(bean.getPhoneNumber()): ""))
-                .append("&nick_name=" + (EmptyUtils.isNotEmpty(bean.getNickName())?String.valueOf(bean.getNickName()): bean.getPhoneNumber()))
+                .append("&nick_name=" + URLEncoder.encode(EmptyUtils.isNotEmpty(bean.getNickName())?String.valueOf(bean.getNickName()): bean.getPhoneNumber(), "UTF-8"))
                 .append("&sms_code=" + (EmptyUtils.isNotEmpty(bean.getSmsCode()) ?bean.getSmsCode(): ""))
-                .append("&pass_word=" + (EmptyUtils.isNotEmpty(bean.getPassWord()) ?bean.getPassWord(): ""))
+                .append("&pass_word=" + (EmptyUtils.isNotEmpty(bean.getPassWord()) ?URLEncoder.encode(bean.getPassWord(), "UTF-8"): ""))
                 .append("&appVersion=" + (EmptyUtils.isNotEmpty(bean.getAppVersion()) ?bean.getAppVersion(): ""))
                 .append("&channelNo=" + (EmptyUtils.isNotEmpty(bean.getChannelNo()) ?bean.getChannelNo(): ""))
                 .append("&platform=" + (EmptyUtils.isNotEmpty(bean.getPlatform()) ?bean.getPlatform(): ""))

@@ -71,7 +71,7 @@ public class RequestSms {
             e.printStackTrace();
         }
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json;charset=" + "UTF-8"))
                 .headers(headers)
                 .build().execute(callBack);

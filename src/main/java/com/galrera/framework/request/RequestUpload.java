@@ -184,7 +184,7 @@ public class RequestUpload {
         }
 
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json;charset=" + "UTF-8"))
                 .headers(headers)
                 .build().execute(callBack);

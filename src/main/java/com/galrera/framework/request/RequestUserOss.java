@@ -111,7 +111,7 @@ public class RequestUserOss {
         String url = "https://service.example/api/record/updateRecordJson";
 
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json;charset=UTF-8"))
                 .headers(headers)
                 .build()

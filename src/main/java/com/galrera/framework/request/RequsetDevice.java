@@ -105,7 +105,7 @@ public class RequsetDevice {
         String url = "https://service.example/api/device/registerDevice";
 
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .headers(headers)
                 .addHeader("token",EmptyUtils.isNotEmpty(bean.getToken())?bean.getToken():"")

@@ -55,7 +55,7 @@ public class RequsetFeedBack {
         String url = "https://service.example/api/feedback/add";
 
         OkHttpUtils.postString().url(url)
-                .content("{\"data\":"+checkSum+"}")
+                .content("{\"data\":\""+checkSum+"\"}")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .headers(headers)
                 .addHeader("token",EmptyUtils.isNotEmpty(bean.getToken())?bean.getToken():"")

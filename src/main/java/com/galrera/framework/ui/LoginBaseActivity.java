@@ -351,7 +351,7 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onResponse(String response, int id) {
-                    Log.e(TAG, "sendLogin onResponse = "+response );
+                    Log.e(TAG, "sendLogin onResponse");
                     String respStr = ResponseBaseUtils.getRealResponse(response);
                     if(ResponseBaseUtils.isSuccess(respStr)){
                         promptDialog.showSuccess("登录成功");

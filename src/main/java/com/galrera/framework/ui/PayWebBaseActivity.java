@@ -66,6 +66,7 @@ public class PayWebBaseActivity extends AppCompatActivity implements View.OnClic
      */
     private String status = "0";//为1的时候才算支付成功
     private int queryTimes = 0;
+    private Timer timer;
     /**
      * The first onResume is skipped because polling starts in onCreate. Later resumes, such as
      * coming back from a payment app, query at once.
@@ -175,33 +176,30 @@ public class PayWebBaseActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The flag is shared with onPageStarted. Only the first url seen by either method
-                // is intercepted here; after that this overload returns true without loading.
-                if(!isLoadUrl){
-                    isLoadUrl = true;
-                    try{
-                        if(url.startsWith("weixin://") || url.startsWith("alipays://")){
-                            Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            intent.setData(Uri.parse(url));
-                            startActivity(intent);
-                            return true;
-                        }else if (url.contains("https://wx.tenpay.com")) {
-                            Map<String, String> extraHeaders = new HashMap<>();
-                            extraHeaders.put("Referer", referer);
-                            view.loadUrl(url, extraHeaders);
-                            referer = url;
-                            return true;
-                        }
-                        view.loadUrl(url);
-
+                // Older devices call only this overload, so it handles every url like the one above.
+                // Setting the flag shared with onPageStarted keeps that from handling a url again.
+                isLoadUrl = true;
+                try{
+                    if(url.startsWith("weixin://") || url.startsWith("alipays://")){
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(url));
+                        startActivity(intent);
                         return true;
-                    }catch (Exception e){
-                        e.printStackTrace();
-                        return false;
+                    }else if (url.contains("https://wx.tenpay.com")) {
+                        Map<String, String> extraHeaders = new HashMap<>();
+                        extraHeaders.put("Referer", referer);
+                        view.loadUrl(url, extraHeaders);
+                        referer = url;
+                        return true;
                     }
+                    view.loadUrl(url);
+
+                    return true;
+                }catch (Exception e){
+                    e.printStackTrace();
+                    return false;
                 }
-                return true;
             }
 
             @Override
@@ -275,8 +273,8 @@ public class PayWebBaseActivity extends AppCompatActivity implements View.OnClic
         try {
             // The first query runs after 5000 ms, then one every 3500 ms, for at most 10 queries.
             // For example, the tenth query runs at 5000 + 9 × 3500 = 36500 ms, and the timer is
-            // cancelled on the tick at 40000 ms.
-            Timer timer = new Timer();
+            // cancelled on the tick at 40000 ms, or when the screen is destroyed.
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -346,6 +344,14 @@ public class PayWebBaseActivity extends AppCompatActivity implements View.OnClic
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -57,6 +57,7 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
     private int registerType = 0; //0是账号密码注册 1是手机号验证码注册
     private int time = 60;
     private TimerTask mTimerTask;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,14 +269,14 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
 
     private void usingTimer() {
         time = 90;
-        Timer timer = new Timer();
+        timer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
 
                     if (time <= 0) {
-
+                        timer.cancel();
                         reg_sms_btn.setEnabled(true);
                         reg_sms_btn.setText("发送验证码");
                     } else {
@@ -385,6 +386,14 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -285,7 +285,7 @@ public class WelfareBaseActivity extends AppCompatActivity implements View.OnCli
         }
 
         mobile_text.clearFocus();
-        hideKeyboard(new View(this));
+        hideKeyboard(mobile_text);
         select_pay_item.setVisibility(View.VISIBLE);
     }
 
@@ -314,6 +314,7 @@ public class WelfareBaseActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.e(TAG, "getPrepayId error=====" + e.getMessage());
+                    promptDialog.showError("支付失败，请稍后重试");
                 }
 
                 @Override
@@ -360,6 +361,7 @@ public class WelfareBaseActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     Log.e(TAG, "getPrepayId error=====" + e.getMessage());
+                    promptDialog.showError("支付失败，请稍后重试");
                 }
 
                 @Override

@@ -138,7 +138,7 @@ public class UpdateChecker {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mShowTips) {
-                    Toast.makeText(mContext, "已经是最新版本", Toast.LENGTH_SHORT).show();
+                    handler.post(() -> Toast.makeText(mContext, "已经是最新版本", Toast.LENGTH_SHORT).show());
                 }
             }
 

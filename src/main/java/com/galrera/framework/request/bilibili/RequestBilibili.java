@@ -104,6 +104,8 @@ public class RequestBilibili {
                                 } else {
                                     getPlayUrlWeb(sourceLink,listener);
                                 }
+                            }else {
+                                getPlayUrlWeb(sourceLink,listener);
                             }
 
                         }else{

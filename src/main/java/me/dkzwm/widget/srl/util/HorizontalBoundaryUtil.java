@@ -50,7 +50,9 @@ public class HorizontalBoundaryUtil {
             return true;
           }
         } else if (view instanceof ViewGroup) {
-          return isInsideViewGroup(x, y, (ViewGroup) view);
+          if (isInsideViewGroup(x, y, (ViewGroup) view)) {
+            return true;
+          }
         }
       }
     }
