@@ -97,7 +97,8 @@ public class RequestRulesTest extends AppTestBase {
     @Test
     public void jsonBodiesCarryTheCheckSumAsAStringAndACommentIsAddedOnce() throws Exception {
         List<String[]> sent = new CopyOnWriteArrayList<>(); // path, X-CheckSum, body of each request sent
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
             Buffer body = new Buffer();
             chain.request().body().writeTo(body);
             sent.add(new String[]{chain.request().url().encodedPath(), chain.request().header("X-CheckSum"), body.readUtf8()});
@@ -127,6 +128,7 @@ public class RequestRulesTest extends AppTestBase {
         RequestComment.addData(comment, into(added));
         waitFor("comment added", () -> added[0] != null && sent.size() >= 4);
         idle(300);
+        OkHttpUtils.initClient(client);
         assertEquals(4, sent.size());
         for (String[] request : sent) {
             assertEquals(request[0], "{\"data\":\"" + request[1] + "\"}", request[2]);
