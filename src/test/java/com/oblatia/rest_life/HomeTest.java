@@ -24,10 +24,12 @@ import com.oblatia.rest_life.activity.MainActivity;
 import com.oblatia.rest_life.activity.lastActivity;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase {
@@ -42,17 +44,49 @@ public class HomeTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Birth date 30 years and 100 days ago (30 whole years lived), expected lifespan 80: 50 years left. */
-    private static MainActivity home() {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /** Birth date 30 years and 100 days ago (30 whole years lived), expected lifespan 80: 49 whole years left. */
+    private static ActivityController<MainActivity> home() {
         SPUtils.getInstance().put("Date", LocalDate.now().minusYears(30).minusDays(100).toString());
         SPUtils.getInstance().put("toage", "80");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private static Activity follow(Activity from, Class<? extends Activity> expected) {
+    private static ActivityController<? extends Activity> follow(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** Milliseconds lived since the stored birth date (midnight in GMT+8, the zone the screens count in). */
+    private static long lived() {
+        return System.currentTimeMillis() - LocalDate.parse(SPUtils.getInstance().getString("Date"))
+                .atStartOfDay(ZoneOffset.ofHours(8)).toInstant().toEpochMilli();
+    }
+
+    private static long seconds(String clock) {
+        String[] hms = clock.split(":");
+        return Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+    }
+
+    /** The "lived" text is a clock (hours:minutes:seconds lived) that moves with time and stops with its screen. */
+    private static void clockRunsThenStops(ActivityController<? extends Activity> screen, int id) {
+        String shown = text(screen.get(), id);
+        assertTrue(shown, shown.matches("\\d{2,}:\\d\\d:\\d\\d") && Math.abs(seconds(shown) - lived() / 1000) < 60);
+        idle(2000);
+        assertEquals(seconds(shown) + 2, seconds(shown = text(screen.get(), id)));
+        screen.pause().stop().destroy();
+        idle(2000);
+        assertEquals(shown, text(screen.get(), id));
+    }
+
+    /** Year, month, week, day, hour and minute figures; hours and minutes within 1, as real time runs on. */
+    private static void counts(Activity screen, long... expected) {
+        int[] ids = {R.id.year, R.id.month, R.id.week, R.id.day, R.id.hour, R.id.minute};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(expected[i], Long.parseLong(text(screen, ids[i])), i < 4 ? 0 : 1);
+        }
     }
 
     @Test
@@ -78,16 +112,18 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsLivedAndRemainingAndItsTabsSwitch() {
-        MainActivity main = home();
-        assertEquals("32850", text(main, R.id.eat));     // 3 h a day over 30 years
-        assertEquals("87600", text(main, R.id.sleep));   // 8 h
-        assertEquals("21900", text(main, R.id.week));    // 2 h
-        assertEquals("87600", text(main, R.id.work));
+        ActivityController<MainActivity> home = home();
+        MainActivity main = home.get();
+        long days = lived() / DAY, rest = 80 * 365 - days;
+        assertEquals(3 * days + "", text(main, R.id.eat));     // 3 h a day over the days lived
+        assertEquals(8 * days + "", text(main, R.id.sleep));   // 8 h
+        assertEquals(2 * days + "", text(main, R.id.week));    // 2 h
+        assertEquals(8 * days + "", text(main, R.id.work));
         assertEquals("50%", text(main, R.id.curren_age2));
-        assertEquals("54750", text(main, R.id.eat_two)); // over the 50 years left
-        assertEquals("146000", text(main, R.id.sleep_two));
-        assertEquals("36500", text(main, R.id.week_two));
-        assertEquals("146000", text(main, R.id.work_two));
+        assertEquals(3 * rest + "", text(main, R.id.eat_two)); // over the days left of 80 years
+        assertEquals(8 * rest + "", text(main, R.id.sleep_two));
+        assertEquals(2 * rest + "", text(main, R.id.week_two));
+        assertEquals(8 * rest + "", text(main, R.id.work_two));
         ProgressBar left = main.findViewById(R.id.battery_pb);
         waitFor("progress", () -> left.getProgress() == 50);
         TabLayout tabs = main.findViewById(R.id.tablayout);
@@ -98,31 +134,43 @@ public class HomeTest extends AppTestBase {
         assertTrue(lived.getVisibility() == View.GONE && remaining.getVisibility() == View.VISIBLE);
         tabs.getTabAt(0).view.performClick();
         assertTrue(lived.getVisibility() == View.VISIBLE && remaining.getVisibility() == View.GONE);
+        clockRunsThenStops(home, R.id.curren_age);
     }
 
     @Test
     public void detailScreensShowTimeLivedAndLeft() {
-        MainActivity main = home();
+        MainActivity main = home().get();
         main.findViewById(R.id.wish).performClick();
-        Activity first = follow(main, FirstActivity.class);
-        String[] lived = {"30", "360", "1560", "10950", "262800", "15768000"};
-        String[] left = {"50", "600", "2600", "18250", "438000", "26280000"};
-        int[] ids = {R.id.year, R.id.month, R.id.week, R.id.day, R.id.hour, R.id.minute};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(lived[i], text(first, ids[i]));
-        }
+        ActivityController<? extends Activity> first = follow(main, FirstActivity.class);
+        long ms = lived(), days = ms / DAY;
+        assertTrue(days >= 30 * 365 + 100);  // counted from the time really lived, the days past the 30th year included
+        counts(first.get(), 30, days * 12 / 365, days / 7, days, ms / 3600000, ms / 60000);
+        clockRunsThenStops(first, R.id.age);
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).view.performClick();
         main.findViewById(R.id.wish_two).performClick();
-        Activity last = follow(main, lastActivity.class);
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(left[i], text(last, ids[i]));
+        ActivityController<? extends Activity> last = follow(main, lastActivity.class);
+        long left = 80 * 365 * DAY - lived(), leftDays = left / DAY;  // of 80 years of 365 days
+        counts(last.get(), 49, leftDays * 12 / 365, leftDays / 7, leftDays, left / 3600000, left / 60000);
+        clockRunsThenStops(last, R.id.curren_age);
+    }
+
+    @Test
+    public void remainingTimeScreenOpensWithoutAStoredLifespanOrBirthDate() {
+        for (String missing : new String[]{"toage", "Date"}) {  // the start screen sends either one alone home
+            SPUtils.getInstance().put("Date", "1990-5-20");
+            SPUtils.getInstance().put("toage", "80");
+            SPUtils.getInstance().remove(missing);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.wish_two).performClick();
+            Activity last = follow(main, lastActivity.class).get();
+            assertEquals("", text(last, R.id.day));  // nothing to count from: left blank, like the lived-time screen
         }
     }
 
     @Test
     public void backOnHomeAsksThenExitsTheApp() {
         Activity underneath = Robolectric.buildActivity(ClockActivity.class).setup().get();
-        MainActivity main = home();
+        MainActivity main = home().get();
         main.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(10);

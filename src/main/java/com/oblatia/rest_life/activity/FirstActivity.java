@@ -75,14 +75,14 @@ public class FirstActivity extends AppCompatActivity {
         timer = new CountDownTimer(diff, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                float years = (float) (diff / 365 / 24 / 60 / 60 / 1000);
-                long hour = diff / 1000 / 60 / 60;
-                long min = (diff / 1000 - 60 * 60 * hour) / 60;
-                long s = (diff / 1000 - 60 * 60 * hour - 60 * min);
+                long lived = diff + (diff - millisUntilFinished);//打开时的时间差加上已走过的时间
+                long hour = lived / 1000 / 60 / 60;
+                long min = (lived / 1000 - 60 * 60 * hour) / 60;
+                long s = (lived / 1000 - 60 * 60 * hour - 60 * min);
                 String hourT = hour + "";
                 String minT = min + "";
                 String sT = s + "";
-                if (years < 10) {
+                if (hour < 10) {
                     hourT = "0" + hour;
                 }
                 if (min < 10) {
@@ -91,7 +91,7 @@ public class FirstActivity extends AppCompatActivity {
                 if (s < 10) {
                     sT = "0" + s;
                 }
-                age.setText(years + hourT);
+                age.setText(hourT + ":" + minT + ":" + sT);
             }
 
             @Override
@@ -101,11 +101,11 @@ public class FirstActivity extends AppCompatActivity {
         };
         timer.start();
         long years = (long) (diff / 365 / 24 / 60 / 60 / 1000);
-        long days = years * 365;
-        long months = years * 12;
-        long weeks = years * 52;
-        long hours = days * 24;
-        long min = hours * 60;
+        long days = diff / 24 / 60 / 60 / 1000;
+        long months = days * 12 / 365;
+        long weeks = days / 7;
+        long hours = diff / 60 / 60 / 1000;
+        long min = diff / 60 / 1000;
 
 
         String daysT = days + "";
@@ -121,5 +121,13 @@ public class FirstActivity extends AppCompatActivity {
         this.day.setText(daysT);
         this.hour.setText(hourT);
         this.minute.setText(minT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -68,25 +68,26 @@ public class lastActivity extends AppCompatActivity {
             birDate = sdf.parse(birthTime);//获取出生时间
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         final long cha = curDate.getTime() - birDate.getTime(); //时间差，毫秒数
         //秒表
         timer = new CountDownTimer(cha, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                //计算年龄
-                float year = cha / 1000 / 60 / 60 / 24 / 365;
+                //打开时的时间差加上已走过的时间
+                long lived = cha + (cha - millisUntilFinished);
                 //计算小时
-                long hour = cha / 1000 / 60 / 60;
+                long hour = lived / 1000 / 60 / 60;
                 //计算分钟
-                long minute = cha / 1000 / 60 - hour * 60;
+                long minute = lived / 1000 / 60 - hour * 60;
                 //计算秒
-                long second = cha / 1000 - hour * 60 * 60 - minute * 60;
+                long second = lived / 1000 - hour * 60 * 60 - minute * 60;
                 String temHour = hour + "";
                 /*
                  * 小于10就显示0+数字
                  */
-                if (year < 10) {
+                if (hour < 10) {
                     temHour = "0" + hour;
                 }
                 String temMinute = minute + "";
@@ -97,7 +98,7 @@ public class lastActivity extends AppCompatActivity {
                 if (second < 10) {
                     seconds = "0" + seconds;
                 }
-                curren_age.setText(year + temHour);
+                curren_age.setText(temHour + ":" + temMinute + ":" + seconds);
             }
 
             @Override
@@ -114,6 +115,9 @@ public class lastActivity extends AppCompatActivity {
         String birthTime = SPUtils.getInstance().getString("Date", "");
 
         String toage = SPUtils.getInstance().getString("toage", "");
+        if (toage.isEmpty()) {
+            return;//没有预想寿命时不计算余下时间
+        }
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -132,27 +136,37 @@ public class lastActivity extends AppCompatActivity {
 
             e.printStackTrace();
 
+            return;
+
         }
 
         long cha = curDate.getTime() - birDate.getTime(); //时间差，毫秒数
 
-        String str = cha / 365 / 24 / 60 / 60 / 1000 + "";//已活年
+        long left = Integer.parseInt(toage) * 365L * 24 * 60 * 60 * 1000 - cha;//还剩毫秒数
 
-        int cun = Integer.parseInt(toage) - Integer.parseInt(str);//还幸存活几年
-
-
-        String month = cun * 12 + "";
-        String week = cun * 52 + "";
-        String day = cun * 365 + "";
-        String hour = cun * 365 * 24 + "";
-        String minute = cun * 365 * 24 * 60 + "";
+        long cun = left / 24 / 60 / 60 / 1000;//还剩几天
 
 
-        year.setText(cun + "");
+        String month = cun * 12 / 365 + "";
+        String week = cun / 7 + "";
+        String day = cun + "";
+        String hour = left / 60 / 60 / 1000 + "";
+        String minute = left / 60 / 1000 + "";
+
+
+        year.setText(cun / 365 + "");
         this.month.setText(month);
         this.week.setText(week);
         this.day.setText(day);
         this.hour.setText(hour);
         this.minute.setText(minute);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -240,19 +240,17 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         // 计算时间差
         long diffMillis = date.getTime() - date1.getTime();
         timer = new CountDownTimer(diffMillis, 1000) {
-            float days;
-
             @Override
 
             public void onTick(long millisUntilFinished) {
 
-                days = (float) (diffMillis / 365 / 24 / 60 / 60 / 1000);
-                long hours = diffMillis / 1000 / 60 / 60;
-                long minutes = (diffMillis / 1000 - hours * 60 * 60) / 60;
-                long seconds = diffMillis / 1000 - hours * 60 * 60 - minutes * 60;
+                long lived = diffMillis + (diffMillis - millisUntilFinished);//打开时的时间差加上已走过的时间
+                long hours = lived / 1000 / 60 / 60;
+                long minutes = (lived / 1000 - hours * 60 * 60) / 60;
+                long seconds = lived / 1000 - hours * 60 * 60 - minutes * 60;
                 StringBuilder sb = new StringBuilder();
                 sb.append(hours);
-                if ((float) (days) < 10) {
+                if (hours < 10) {
                     String s = "0" + hours;
                     sb.replace(0, sb.length(), s);
                 }
@@ -263,12 +261,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                     sb1.replace(0, 1, s);
                 }
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append("1").append(seconds);
+                sb2.append(seconds);
                 if (seconds < 10) {
                     String s = "0" + seconds;
                     sb2.replace(0, 1, s);
                 }
-                curren_age.setText(days + "" + sb.toString());
+                curren_age.setText(sb + ":" + sb1 + ":" + sb2);
 
             }
 
@@ -279,11 +277,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         };
         timer.start();
 
-        String day = (diffMillis / 365 / 24 / 60 / 60) / 1000 + "";
+        String day = diffMillis / 24 / 60 / 60 / 1000 + "";
 
-        String shenhuo = 3 * 365 * Integer.parseInt(day) + "";
-        String shuimian = 8 * 365 * Integer.parseInt(day) + "";
-        String xueXi = 2 * 365 * Integer.parseInt(day) + "";
+        String shenhuo = 3 * Integer.parseInt(day) + "";
+        String shuimian = 8 * Integer.parseInt(day) + "";
+        String xueXi = 2 * Integer.parseInt(day) + "";
 
 
         curren_age.setText((float) (diffMillis / 365 / 24 / 60 / 60 * 1000 * 1000) + "");
@@ -315,10 +313,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         String day3 = day2 + "";
 
         String toage = SPUtils.getInstance().getString("toage", "");
+        if (toage.isEmpty()) {
+            return;//没有预想寿命时不计算余下时间
+        }
         int lgnage = Integer.parseInt(toage);
         int currenage = Integer.parseInt(day3);
         int qmcx = (lgnage - currenage);
-        int tian = (qmcx) * 365;
+        int tian = lgnage * 365 - (int) (yi / 24 / 60 / 60 / 1000);
 
         String shenhuo = 3 * tian + "";
         String shuimian = 8 * tian + "";
@@ -411,6 +412,15 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         if (adapter != null) {
             setInquire();
 
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
