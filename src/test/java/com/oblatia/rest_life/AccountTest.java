@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.galrera.framework.pay.InitPayConfig;
 import com.galrera.framework.ui.LoginBaseActivity;
 import com.galrera.framework.ui.RegisterBaseActivity;
+import com.oblatia.rest_life.activity.AboutActivity;
 import com.oblatia.rest_life.activity.MainActivity;
 import com.oblatia.rest_life.activity.SetActivity;
 import com.oblatia.rest_life.bean.ResponseUtils;
@@ -143,7 +144,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void myTabShowsMembershipAndLogsOutOnNetworkError() throws Exception {
+    public void myTabShowsMembershipAndKeepsSessionOnNetworkError() throws Exception {
         member("13800000003");
         myTab();
         waitFor("user info", () -> "用户0003".equals(text(R.id.text_userName))
@@ -152,7 +153,20 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.vip_img).getVisibility());
         server.stop();
         main.pause().resume();
-        waitFor("logged out", () -> !ResponseUtils.isLogin());
+        Robolectric.buildActivity(MainActivity.class).setup(); // a new start asks for the user info too
+        idle(1000);
+        assertTrue(ResponseUtils.isLogin());
+        assertTrue(ResponseUtils.isVipUser());
+    }
+
+    @Test
+    public void myTabLeftBeforeTheUserInfoArrivesDoesNotCrash() throws Exception {
+        ResponseUtils.setUserToken(register("13800000005"));
+        myTab();
+        main.pause().stop().destroy();
+        waitFor("user info sent", () -> server.received().stream().filter(r -> r.path.equals("/api/user/get")).count() >= 3);
+        idle(1000);
+        assertTrue(ResponseUtils.isLogin());
     }
 
     @Test
@@ -171,11 +185,29 @@ public class AccountTest extends AppTestBase {
     @Test
     public void deregisterFromSettingsRemovesAccount() throws Exception {
         SetActivity set = settings();
+        String token = ResponseUtils.getUserToken();
+        ResponseUtils.setUserToken("expired"); // the server refuses the request
         click(set, R.id.remove_container);
         answer("您确定要注销吗？");
-        assertFalse(ResponseUtils.isLogin());
+        waitFor("refusal shown", () -> shows(set.getWindow().getDecorView(), "注销失败"));
+        assertEquals("expired", ResponseUtils.getUserToken());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.login_out_container).getVisibility());
+
+        ResponseUtils.setUserToken(token);
+        click(set, R.id.remove_container);
+        answer("您确定要注销吗？");
+        waitFor("logged out", () -> !ResponseUtils.isLogin());
         assertEquals(View.GONE, set.findViewById(R.id.login_out_container).getVisibility());
         waitFor("account gone on the server", () -> server.accounts().isEmpty());
+
+        ResponseUtils.setUserToken(register("13800000006"));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        server.stop();
+        click(about, R.id.my_line_logoff);
+        answer("您确定要注销吗？");
+        waitFor("network error shown", () -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ResponseUtils.isLogin());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.my_button_loginout).getVisibility());
     }
 
     private void myTab() {

@@ -66,6 +66,23 @@ public class AdTest extends AppTestBase {
                 "toponad onNoAdError"), calls);
     }
 
+    @Test
+    public void rewardVideoWithoutAdLetsTheWaitingFeatureGoOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        new AdToponUtils(activity, activity, "AdTest").getPlatformAdVideo(new AdToponUtils.VideoListener() {
+            public void onSuccess() {
+                calls.add("onSuccess");
+            }
+
+            public void onError() {
+                calls.add("onError");
+            }
+        });
+        waitFor("the video's answer", () -> !calls.isEmpty());
+        assertEquals(Arrays.asList("onError"), calls);
+    }
+
     private static AdCallBackListener recorder(String platform, List<String> calls) {
         return new AdCallBackListener() {
             public void success(String msg) {

@@ -127,6 +127,16 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void pageWhoseConfigHasNoUrlDropsItsLoadingPrompt() {
+        Activity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("configKey", "app.no.such.url")).setup().get();
+        waitFor("the config request", () -> server.received().stream()
+                .anyMatch(r -> "app.no.such.url".equals(r.params.get("config_key"))));
+        idle(500);
+        assertFalse(WishTest.shows(web.getWindow().getDecorView(), "加载中..."));
+    }
+
+    @Test
     public void recommendationSwitchIsStoredAndShownAgain() {
         Activity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         SwitchCompat switcher = set.findViewById(R.id.switcher);

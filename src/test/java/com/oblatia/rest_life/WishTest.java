@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.oblatia.rest_life.activity.AddActivity;
 import com.oblatia.rest_life.activity.MainActivity;
+import com.oblatia.rest_life.adapter.IndexAdapter;
 import com.oblatia.rest_life.entity.BirthRecord;
 import com.oblatia.rest_life.entity.CountRecord;
 import com.oblatia.rest_life.entity.DayRecord;
@@ -37,7 +39,9 @@ import com.oblatia.rest_life.fragment.IndexFragment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.Function;
@@ -156,6 +160,31 @@ public class WishTest extends AppTestBase {
         assertNull(((ImageView) first.findViewById(R.id.iv_detail)).getDrawable());
         assertNull(first.findViewById(R.id.lin_wish).getBackground());
         assertEquals(first.getContext().getColor(R.color.color_F4F6FA), ((ColorDrawable) first.getBackground()).getColor());
+    }
+
+    @Test
+    public void indexListMarksOnlyTheLastTappedRowAndDropsARecycledCover() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LifeRecord withCover = record(new LifeRecord(), "有封面");
+        withCover.setCoverImage(cover(activity).getPath());
+        IndexAdapter adapter = new IndexAdapter(activity, new ArrayList<>(Arrays.asList(withCover, record(new LifeRecord(), "二"))));
+        RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(adapter);
+        activity.setContentView(rv);
+        waitFor("the cover", () -> rv.getChildCount() == 2
+                && ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_detail)).getDrawable() != null);
+        for (int row = 0; row < 2; row++) {
+            rv.getChildAt(row).findViewById(R.id.right_rela).performClick();
+            idle(100);
+        }
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.right_rela).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.wish).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.right_rela).getVisibility());
+
+        adapter.updateData(Collections.singletonList(record(new LifeRecord(), "无封面")));
+        idle(100);
+        assertNull(((ImageView) rv.getChildAt(0).findViewById(R.id.iv_detail)).getDrawable());
     }
 
     private static <T> T record(T record, String title) {

@@ -25,6 +25,7 @@ import com.oblatia.rest_life.R;
 import com.oblatia.rest_life.base.system.StatusBarUtil;
 import com.oblatia.rest_life.bean.ResponseUtils;
 import com.oblatia.rest_life.config.InitAdConfig;
+import com.galrera.framework.bean.ResponseBaseUtils;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.bean.req.ReqVersion;
 import com.galrera.framework.component.EvaluateDialogUtil;
@@ -220,40 +221,43 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(context, "注销失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseBaseUtils.isRealSuccess(response)) {
+                        Toast.makeText(context, "注销失败", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+                    my_line_logoff.setVisibility(View.GONE);
+                    my_button_loginout.setVisibility(View.GONE);
+                    my_line_logoff_line.setVisibility(View.GONE);
+                    my_line_loginout_line.setVisibility(View.GONE);
 
+                    UMShareAPI.get(AboutActivity.this).deleteOauth(AboutActivity.this,SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+                            Log.d(TAG, " onStart:" + share_media);
+                        }
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                        }
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                        }
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
 
+                        }
+                    });
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
         }
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-        my_line_logoff.setVisibility(View.GONE);
-        my_button_loginout.setVisibility(View.GONE);
-        my_line_logoff_line.setVisibility(View.GONE);
-        my_line_loginout_line.setVisibility(View.GONE);
-
-        UMShareAPI.get(this).deleteOauth(AboutActivity.this,SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-                Log.d(TAG, " onStart:" + share_media);
-            }
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            }
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            }
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
 
     }
 

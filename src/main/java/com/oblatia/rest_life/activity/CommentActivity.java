@@ -89,7 +89,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);// 在当前WebView中加载跳转的url
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

@@ -52,7 +52,8 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
      */
     private int                      totalPage               = 1;
     /**
-     * loadFlag is false from issuing a page request until a successful response. This stops a
+     * loadFlag is false from issuing a page request until a successful response, or until a
+     * failed next-page request gives it back. This stops a
      * second page load while one is pending. showMore lets the "no more data" notice appear only
      * once.
      */
@@ -151,7 +152,11 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
             RequsetFeedBack.getData(req, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (pageIndex > 1) {
+                        // the failed page is asked for again on the next scroll
+                        pageIndex -= 1;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override

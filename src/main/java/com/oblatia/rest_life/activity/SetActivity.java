@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.oblatia.rest_life.R;
 import com.oblatia.rest_life.bean.ResponseUtils;
 import com.oblatia.rest_life.config.InitAdConfig;
+import com.galrera.framework.bean.ResponseBaseUtils;
 import com.galrera.framework.bean.req.ReqUser;
 import com.galrera.framework.component.EvaluateDialogUtil;
 import com.galrera.framework.request.RequestGetUserInfo;
@@ -167,43 +168,46 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             RequestGetUserInfo.userLogOff(reqBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    promptDialog.showError("注销失败");
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseBaseUtils.isRealSuccess(response)) {
+                        promptDialog.showError("注销失败");
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+                    remove_container.setVisibility(View.GONE) ;
+                    login_out_container.setVisibility(View.GONE);
+                    UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN,new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
 
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+                        }
+                    });
                 }
             });
         } catch (Exception e){
             e.printStackTrace();
         }
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-        remove_container.setVisibility(View.GONE) ;
-        login_out_container.setVisibility(View.GONE);
-        UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN,new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
     }
 
     public void logOut(){

@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -180,6 +180,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onResponse(String response, int id) {
+                    promptDialog.dismiss();
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
                     if (ResponseUtils.isSuccess(realResponse)) {
                         ConfigBean configBean = new Gson().fromJson(realResponse, ConfigBean.class);

@@ -131,12 +131,19 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.RecyclerView
                 Glide.with(mActivity)
                         .load(mlist.get(position).getCoverImage())
                         .into(holder.iv_detail);
+            } else {
+                Glide.with(mActivity).clear(holder.iv_detail);
             }
             if (currentPosition == position) {
                 holder.right.setVisibility(View.VISIBLE);
                 holder.wish.setVisibility(View.VISIBLE);
                 holder.lin.setVisibility(View.GONE);
                 holder.right_rela.setVisibility(View.GONE);
+            } else {
+                holder.right.setVisibility(View.GONE);
+                holder.wish.setVisibility(View.GONE);
+                holder.lin.setVisibility(View.VISIBLE);
+                holder.right_rela.setVisibility(View.VISIBLE);
             }
 
         } catch (Exception e) {

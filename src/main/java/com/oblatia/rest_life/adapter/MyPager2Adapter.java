@@ -14,7 +14,7 @@ import com.oblatia.rest_life.fragment.myFragment;
 public class MyPager2Adapter extends FragmentStateAdapter {
 
 
-    private static final SparseArray<Fragment> arr = new SparseArray<>();
+    private final SparseArray<Fragment> arr = new SparseArray<>();
     public static int ONE = 0, TWO = 1, THREE = 2;
 
     public MyPager2Adapter(FragmentActivity fragmentActivity) {

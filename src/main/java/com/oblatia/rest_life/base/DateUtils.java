@@ -5,6 +5,7 @@ import com.oblatia.rest_life.util.EmptyUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -50,9 +51,9 @@ public class DateUtils {
 
     public static long differentDays(Date date1, Date date2) {
         try {
-            long day1 = date1.getTime() / 1000 / 3600 / 24;
+            long day1 = (date1.getTime() + TimeZone.getDefault().getOffset(date1.getTime())) / 1000 / 3600 / 24;
 
-            long day2 = date2.getTime() / 1000 / 3600 / 24;
+            long day2 = (date2.getTime() + TimeZone.getDefault().getOffset(date2.getTime())) / 1000 / 3600 / 24;
 
             return day2 - day1;
         } catch (Exception e) {

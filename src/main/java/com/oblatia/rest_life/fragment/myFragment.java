@@ -136,7 +136,6 @@ public class myFragment extends Fragment implements View.OnClickListener {
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        ResponseUtils.loginOut();
                     }
 
                     @Override
@@ -148,6 +147,7 @@ public class myFragment extends Fragment implements View.OnClickListener {
                             RespUserInfoBean.UserInfo data = respUserInfoBean.getData();
                             ResponseUtils.setUserType(data.getUserType());
                             ResponseUtils.setExpiresDate(data.getEndDate());
+                            if (!isAdded()) return;
                             text_userName.setText(data.getUserName());
                             if (EmptyUtils.isEmpty(data.getAvatar())) {
                                 Glide.with(requireActivity()).load(R.mipmap.default_avatar).fitCenter()

@@ -70,6 +70,7 @@ public class AdToponUtils {
 
             @Override
             public void onAdLoaded(boolean isTimeout) {
+                if (isTimeout) return; // onAdLoadTimeout has already sent the caller on
                 if (!splashAd.isAdReady()) {
                     startListener.onAdLoaded(splashAd);
                 } else {
@@ -660,6 +661,9 @@ public class AdToponUtils {
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + errorCode.getFullErrorInfo());
                 ToastUtils.showShort("广告加载播放失败");
+                if (videoListener != null) {
+                    videoListener.onError();
+                }
             }
 
             @Override
@@ -695,7 +699,9 @@ public class AdToponUtils {
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 Log.e(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
                 ToastUtils.showShort("广告加载失败");
-
+                if (videoListener != null) {
+                    videoListener.onError();
+                }
             }
         });
         mRewardVideoAd.load();

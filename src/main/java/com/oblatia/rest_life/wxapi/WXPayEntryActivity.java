@@ -90,7 +90,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 default:
                     Log.e(TAG, "======支付失败======");
-                    promptDialog.showSuccess("支付失败");
+                    promptDialog.showError("支付失败");
                     setResult(-1);
                     finish();
                     break;
