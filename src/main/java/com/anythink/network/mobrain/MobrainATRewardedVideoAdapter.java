@@ -158,8 +158,8 @@ public class MobrainATRewardedVideoAdapter extends CustomRewardVideoAdapter {
 
                 @Override
                 public void onAdShow() {
-                    // rewardGiven is cleared at the start of each play, so the guard set in the
-                    // replay listener applies to one play only.
+                    // rewardGiven is cleared at the start of each play, so the guard set when a
+                    // reward is forwarded applies to one play only.
                     rewardGiven = false;
                     // Captured at impression, so getNetworkInfoMap returns null until the ad has
                     // shown.
@@ -207,6 +207,7 @@ public class MobrainATRewardedVideoAdapter extends CustomRewardVideoAdapter {
                     Log.i(tag, "onRewardArrived(), rewardVerify: " + rewardVerify);
                     // A reward is forwarded only when the SDK marks it verified.
                     if (mImpressionListener != null && rewardVerify && !rewardGiven) {
+                        rewardGiven = true;
                         mImpressionListener.onReward();
                     }
                 }

@@ -1,5 +1,7 @@
 package com.kwai.adclient.kscommerciallogger;
 
+import android.text.TextUtils;
+
 import com.kwai.adclient.kscommerciallogger.delegate.EventReporter;
 import com.kwai.adclient.kscommerciallogger.delegate.LogSink;
 import com.kwai.adclient.kscommerciallogger.model.RtLog;
@@ -64,7 +66,8 @@ public final class CommercialLogger {
      */
     public final void log(RtLog rtLog) {
         if (rtLog == null) {
-            logger.printError("KSCommercialLogger", "rl rtLog is null please check it");
+            if (logger != null)
+                logger.printError("KSCommercialLogger", "rl rtLog is null please check it");
             return;
         }
 
@@ -81,13 +84,13 @@ public final class CommercialLogger {
 
         String tag = rtLog.getTag();
         String category = rtLog.getCategory() == null ? "" : rtLog.getCategory().value;
-        // the remaining fields are formatted but only the category is printed
+        // the remaining fields are formatted and printed after the category
         Object[] fields = {rtLog.getSubCategory() == null ? "" : rtLog.getSubCategory().value,
                 rtLog.getType() != null ? rtLog.getType().getValue() : "",
                 rtLog.getEvent(),
                 LogUtils.toText(rtLog.getMessage()),
                 LogUtils.toText(rtLog.getExtra())};
-        logger.print(tag, category);
+        logger.print(tag, category + " " + TextUtils.join(" ", fields));
     }
 
     static final class InstanceHolder {

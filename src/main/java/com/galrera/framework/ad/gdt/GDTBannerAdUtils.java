@@ -100,7 +100,7 @@ public class GDTBannerAdUtils {
         return new ViewGroup.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4f));
     }
     private FrameLayout.LayoutParams getWHParams(){
-        if(height == 0 && width ==0) return null;
+        if(height == 0 || width ==0) return null;
         return new FrameLayout.LayoutParams(width,height);
     }
 

@@ -138,6 +138,9 @@ public class GDTInScreenAdUtils {
 
             public void onNoAD(AdError error) {
                 Log.e(TAG, " onNoAD --"+error.getErrorMsg()+"code"+error.getErrorCode());
+                if(listener != null){
+                    listener.error("code = " + error.getErrorCode()+"error : "+ error.getErrorMsg());
+                }
             }
 
             public void onADOpened() {

@@ -12,16 +12,14 @@ import com.galrera.framework.ad.AdCallBackListener;
 public class GDTNativeAdShowUtils {
 
     public static final String TAG = "GDTNativeAdUtils";
-    public static AdCallBackListener mlistener ;
 
 
     public static void showAd(NativeExpressADView adView, FrameLayout parent, Activity act, AdCallBackListener listener){
-        mlistener = listener;
         if (adView != null && parent != null)
         {
             if (adView.getBoundData().getAdPatternType() == 2)
             {
-                adView.setMediaListener(mediaListener);
+                adView.setMediaListener(mediaListener(listener));
             }
             adView.render();
             parent.removeAllViews();
@@ -29,7 +27,8 @@ public class GDTNativeAdShowUtils {
         }
     }
 
-    private static NativeExpressMediaListener mediaListener = new NativeExpressMediaListener()
+    private static NativeExpressMediaListener mediaListener(final AdCallBackListener mlistener) {
+        return new NativeExpressMediaListener()
     {
 
         @Override
@@ -103,4 +102,5 @@ public class GDTNativeAdShowUtils {
 
         }
     };
+    }
 }

@@ -98,7 +98,6 @@ public class GDTVideoAdUtils {
             public void onVideoComplete() {
                 Log.d(TAG, "onVideoComplete ");
                 params.setRewardValid(true);
-                if (listener != null) listener.success("success");
             }
 
             @Override
@@ -136,6 +135,7 @@ public class GDTVideoAdUtils {
                 rewardVideoAD.showAD();
             } else {
                 Log.d(TAG, "激励视频广告已过期，请再次请求广告后进行广告展示 ");
+                if (listener != null) listener.error("激励视频广告已过期，请再次请求广告后进行广告展示 ");
             }
         }
     }

@@ -88,6 +88,9 @@ public class KSDrawAdUtils {
             public void onDrawAdLoad(List<KsDrawAd> list) {
                 if (list == null || list.isEmpty()) {
                     showTips("广告数据为空");
+                    if (listener != null) {
+                        listener.error("广告数据为空");
+                    }
                     return;
                 }
                 KsDrawAd drawAd = list.get(0);

@@ -49,6 +49,7 @@ public class KSInScreenAdUtils {
         } catch (Exception e) {
             Log.e(TAG, "error" + e.getMessage());
             e.printStackTrace();
+            isAdRequesting = false;
             if (listener != null) {
                 listener.error("error" + e.getMessage());
             }
@@ -101,6 +102,9 @@ public class KSInScreenAdUtils {
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                 isAdRequesting = false;
                 if (list == null || list.size() <= 0) {
+                    if (listener != null) {
+                        listener.error("插屏广告数据为空");
+                    }
                     return;
                 }
                 mKsInterstitialAd = list.get(0);

@@ -168,17 +168,11 @@ public class KSNativeAdListLoadUtils {
             @Override
             public void onDownloadTipsDialogShow() {
                 showTips("广告展示下载合规弹窗");
-                if (listener != null) {
-                    listener.close("广告不喜欢回调");
-                }
             }
 
             @Override
             public void onDownloadTipsDialogDismiss() {
                 showTips("关闭广告下载合规弹窗");
-                if (listener != null) {
-                    listener.close("广告不喜欢回调");
-                }
             }
         });
         View feedView = feedAd.getFeedView(activity);

@@ -44,17 +44,11 @@ public class KSNativeAdShowUtils {
             @Override
             public void onDownloadTipsDialogShow() {
                 showTips("广告展示下载合规弹窗");
-                if (listener != null) {
-                    listener.close("广告不喜欢回调");
-                }
             }
 
             @Override
             public void onDownloadTipsDialogDismiss() {
                 showTips("关闭广告下载合规弹窗");
-                if (listener != null) {
-                    listener.close("广告不喜欢回调");
-                }
             }
         });
         //将广告view渲染（添加）到展示容器

@@ -117,6 +117,8 @@ public class KSNewInScreenAdUtils {
                     }else{
                         realShowLandscape();
                     }
+                } else if(listener != null){
+                    listener.error("全屏视频广告数据为空");
                 }
             }
         });
@@ -178,6 +180,9 @@ public class KSNewInScreenAdUtils {
             mFullScreenVideoAd.showFullScreenVideoAd(activity, config);
         } else {
             showTips("暂无可用全屏视频广告，请等待缓存加载或者重新刷新");
+            if(listener != null){
+                listener.error("暂无可用全屏视频广告，请等待缓存加载或者重新刷新");
+            }
         }
     }
 

@@ -104,6 +104,8 @@ public class KSVideoAdUtils {
                     } else {
                         realShowLandscape(); // 横屏情况下，走这一步
                     }
+                } else if (listener!=null){
+                    listener.error("激励视频广告数据为空");
                 }
             }
         });
@@ -189,6 +191,9 @@ public class KSVideoAdUtils {
         } else {
 
             showTips("暂无可用激励视频广告，请等待缓存加载或者重新刷新");
+            if (listener!=null){
+                listener.error("暂无可用激励视频广告，请等待缓存加载或者重新刷新");
+            }
 
         }
     }

@@ -122,6 +122,9 @@ public class CSJDrawAdUtils {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    if (listener != null) {
+                        listener.error("error : ads size is 0");
+                    }
                     return;
                 }
                 mTTAd = ads.get(0);

@@ -182,7 +182,6 @@ public class CSJNativeAdListLoadUtils {
                     listener.success("success");
             }
         });
-        ad.render();
         //dislike设置
         bindDislike(ad, false, mExpressContainer, activity);
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

@@ -175,7 +175,6 @@ public class CSJNativeAdLoadUtils {
                     listener.success("success");
             }
         });
-        ad.render();
         //dislike设置
         bindDislike(ad, false, mExpressContainer, activity);
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {

@@ -57,7 +57,6 @@ public class CSJNativeAdShowUtils {
                     listener.success("success");
             }
         });
-        ad.render();
         //dislike设置
         bindDislike(ad, false, mExpressContainer, activity);
         if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
