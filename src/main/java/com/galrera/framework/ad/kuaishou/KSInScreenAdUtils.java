@@ -44,7 +44,9 @@ public class KSInScreenAdUtils {
                 return;
             }
             this.reqPermission = params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             requestInterstitialAd();
         } catch (Exception e) {
             Log.e(TAG, "error" + e.getMessage());
@@ -56,19 +58,21 @@ public class KSInScreenAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(params.getAdAppId())
                     .appName("应用" + params.getAdAppId())
                     .showNotification(true) // 是否展示下载通知栏，true为展示，false为不展示。
                     .build());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "error : " + e.getMessage());
             if (listener != null) {
                 listener.error("error" + e.getMessage());
             }
+            return false;
         }
     }
 

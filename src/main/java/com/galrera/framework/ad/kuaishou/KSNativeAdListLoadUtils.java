@@ -63,7 +63,9 @@ public class KSNativeAdListLoadUtils {
             }
 
             // 初始化 KS 广告SDK
-            adInit();
+            if (!adInit()) {
+                return;
+            }
 
             requestAd();
 
@@ -79,19 +81,21 @@ public class KSNativeAdListLoadUtils {
     /**
      * 初始化 KS 广告SDK
      */
-    private void adInit() {
+    private boolean adInit() {
         try {
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(params.getAdAppId())
                     .appName("应用" + params.getAdAppId())
                     .showNotification(true)
                     .build());
+            return true;
         } catch (Exception e){
             e.printStackTrace();
             Log.e(TAG,"error : "+ e.getMessage());
             if(listener!=null){
                 listener.error("error"+ e.getMessage());
             }
+            return false;
         }
     }
 

@@ -58,7 +58,9 @@ public class KSNewInScreenAdUtils {
             this.reqPermission = params.isReqPermission();
 
             // 初始化 KS 广告SDK
-            adInit();
+            if (!adInit()) {
+                return;
+            }
 
             requestFullScreenAd();
 
@@ -74,19 +76,21 @@ public class KSNewInScreenAdUtils {
     /**
      * 初始化 KS 广告SDK
      */
-    private void adInit() {
+    private boolean adInit() {
         try {
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(params.getAdAppId())
                     .appName("应用" + params.getAdAppId())
                     .showNotification(true)
                     .build());
+            return true;
         } catch (Exception e){
             e.printStackTrace();
             Log.e(TAG,"error : "+ e.getMessage());
             if(listener!=null){
                 listener.error("error"+ e.getMessage());
             }
+            return false;
         }
     }
 

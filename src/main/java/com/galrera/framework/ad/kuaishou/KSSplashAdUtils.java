@@ -39,7 +39,9 @@ public class KSSplashAdUtils {
                 return;
             }
             reqPermission=params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             requestSplashScreenAd();
         } catch (Exception e) {
             Log.e(TAG, "error"+e.getMessage());
@@ -50,19 +52,21 @@ public class KSSplashAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(params.getAdAppId())
                     .appName("应用"+params.getAdAppId())
                     .showNotification(true)
                     .build());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "error : "+e.getMessage());
             if (listener!=null){
                 listener.error("error"+e.getMessage());
             }
+            return false;
         }
     }
 

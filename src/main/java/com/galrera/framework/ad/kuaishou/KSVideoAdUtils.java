@@ -45,7 +45,9 @@ public class KSVideoAdUtils {
                 return;
             }
             reqPermission=params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             requestRewardAd();
         } catch (Exception e) {
             Log.e(TAG, "error"+e.getMessage());
@@ -56,19 +58,21 @@ public class KSVideoAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             KsAdSDK.init(context, new SdkConfig.Builder()
                     .appId(params.getAdAppId())
                     .appName("应用"+params.getAdAppId())
                     .showNotification(true)
                     .build());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "error : "+e.getMessage());
             if (listener!=null){
                 listener.error("error"+e.getMessage());
             }
+            return false;
         }
     }
 

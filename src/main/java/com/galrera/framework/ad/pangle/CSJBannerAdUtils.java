@@ -67,7 +67,9 @@ public class CSJBannerAdUtils {
             }
             reqPermission = params.isReqPermission();
 
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             initTTSDKConfig();
             loadExpressAd();
         } catch (Exception e) {
@@ -79,15 +81,17 @@ public class CSJBannerAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (this.listener != null) {
                 this.listener.error("error:" + e.getMessage());
             }
+            return false;
         }
     }
 

@@ -66,7 +66,9 @@ public class CSJDrawAdUtils {
                 this.height = params.getHeight();
             }
             reqPermission = params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             initTTSDKConfig();
             loadExpressAd();
         } catch (Exception e) {
@@ -78,15 +80,17 @@ public class CSJDrawAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (this.listener != null) {
                 this.listener.error("error : " + e.getMessage());
             }
+            return false;
         }
     }
 

@@ -54,7 +54,9 @@ public class CSJInScreenAdUtils {
                 this.height = params.getHeight();
             }
             reqPermission = params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             initTTSDKConfig();
             loadExpressAd();
         } catch (Exception e) {
@@ -66,15 +68,17 @@ public class CSJInScreenAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null) {
                 listener.error("error : " + e.getMessage());
             }
+            return false;
         }
     }
 

@@ -44,7 +44,9 @@ public class CSJInScreenNewAdUtils {
                 }
             }
             reqPermission = params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             initTTSDKConfig();
             loadAd();
         } catch (Exception e) {
@@ -56,15 +58,17 @@ public class CSJInScreenNewAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null) {
                 listener.error("error : " + e.getMessage());
             }
+            return false;
         }
     }
 

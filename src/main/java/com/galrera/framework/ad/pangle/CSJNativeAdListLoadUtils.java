@@ -66,7 +66,8 @@ public class CSJNativeAdListLoadUtils {
 
             reqPermission = params.isReqPermission();
 
-            adInit();
+            if (!adInit())
+                return;
 
             initTTSDKConfig();
 
@@ -79,14 +80,16 @@ public class CSJNativeAdListLoadUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null)
                 listener.error("error : " + e.getMessage());
+            return false;
         }
     }
 

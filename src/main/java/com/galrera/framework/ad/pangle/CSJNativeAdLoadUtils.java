@@ -65,7 +65,8 @@ public class CSJNativeAdLoadUtils {
 
             reqPermission = params.isReqPermission();
 
-            adInit();
+            if (!adInit())
+                return;
 
             initTTSDKConfig();
 
@@ -78,14 +79,16 @@ public class CSJNativeAdLoadUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null)
                 listener.error("error : " + e.getMessage());
+            return false;
         }
     }
 

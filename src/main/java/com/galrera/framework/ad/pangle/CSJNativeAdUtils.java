@@ -69,7 +69,9 @@ public class CSJNativeAdUtils {
                 height = params.getHeight();
             }
             reqPermission = params.isReqPermission();
-            adInit();//广告初始化
+            if (!adInit()) {//广告初始化
+                return;
+            }
             initTTSDKConfig();
             loadExpressAd();
 
@@ -87,15 +89,17 @@ public class CSJNativeAdUtils {
     /**
      * 广告初始化
      */
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null) {
                 listener.error("error : " + e.getMessage());
             }
+            return false;
         }
     }
 

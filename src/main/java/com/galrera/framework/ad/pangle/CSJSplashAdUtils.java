@@ -68,7 +68,9 @@ public class CSJSplashAdUtils {
                 }
             }
 
-            adInit();//广告初始化
+            if (!adInit()) {//广告初始化
+                return;
+            }
             showCsjSpAd();//根据类型展示不同的广告
 
         } catch (Exception e) {
@@ -85,9 +87,10 @@ public class CSJSplashAdUtils {
     /**
      * 广告初始化
      */
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "error : " + e.getMessage());
@@ -95,6 +98,7 @@ public class CSJSplashAdUtils {
             if (listener != null) {
                 listener.error("初始化异常 error =" + e.getMessage());
             }
+            return false;
         }
     }
 

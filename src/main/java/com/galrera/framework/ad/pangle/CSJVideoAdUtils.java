@@ -46,7 +46,9 @@ public class CSJVideoAdUtils {
                 }
             }
             reqPermission = params.isReqPermission();
-            adInit();
+            if (!adInit()) {
+                return;
+            }
             initTTSDKConfig();
             loadAd();
         } catch (Exception e) {
@@ -58,15 +60,17 @@ public class CSJVideoAdUtils {
         }
     }
 
-    private void adInit() {
+    private boolean adInit() {
         try {
             TTAdManagerHolder.init(context, params.getAdAppId());
+            return true;
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
             e.printStackTrace();
             if (listener != null) {
                 listener.error("error : " + e.getMessage());
             }
+            return false;
         }
     }
 
