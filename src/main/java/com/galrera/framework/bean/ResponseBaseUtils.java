@@ -66,7 +66,7 @@ public class ResponseBaseUtils {
         return false;
     }
 
-    public static ReqLoginBean getUserInfo(Map<String, String> platformData, String accountType, String openWxLoginCode) {
+    public static ReqLoginBean getUserInfo(Map<String, String> platformData, String accountType, String appId) {
         ReqLoginBean reqLoginBean = new ReqLoginBean();
         String uid = platformData.get("uid");
         String gender = platformData.get("gender");
@@ -76,7 +76,7 @@ public class ResponseBaseUtils {
         reqLoginBean.setAvatar(iconurl_180);
         reqLoginBean.setLoginAccount(uid);
         reqLoginBean.setNickName(screen_name);
-        reqLoginBean.setAppId(openWxLoginCode);
+        reqLoginBean.setAppId(appId);
         if ("男".equals(gender)) {
             reqLoginBean.setSex("0");
         } else if ("女".equals(gender)) {
