@@ -235,9 +235,9 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
                     public void onResponse(String response, int id) {
                         response = ResponseBaseUtils.getRealResponse(response);
                         if (ResponseBaseUtils.isSuccess(response)) {
-                            RespLoginBean jinfoBean = new Gson().fromJson(response, RespLoginBean.class);
-                            if (jinfoBean != null && jinfoBean.getData() != null) {
-                                String token = jinfoBean.getData();
+                            RespLoginBean respLoginBean = new Gson().fromJson(response, RespLoginBean.class);
+                            if (respLoginBean != null && respLoginBean.getData() != null) {
+                                String token = respLoginBean.getData();
 
 
                                 promptDialog.showSuccess("注册成功");
@@ -337,14 +337,14 @@ public class RegisterBaseActivity extends AppCompatActivity implements View.OnCl
     //是否开启验证码注册
     private void initSendSmsConfig() {
         try {
-            ReqConfig sendSmsBean = new ReqConfig();
-            sendSmsBean.setAppId(appId);
-            sendSmsBean.setAppCode(appVersion);
-            sendSmsBean.setChannelNumber(channelNo);
-            sendSmsBean.setKeyword("app.sms.switch");
+            ReqConfig reqConfig = new ReqConfig();
+            reqConfig.setAppId(appId);
+            reqConfig.setAppCode(appVersion);
+            reqConfig.setChannelNumber(channelNo);
+            reqConfig.setKeyword("app.sms.switch");
 
 
-            RequestConfig.getData(sendSmsBean, new StringCallback() {
+            RequestConfig.getData(reqConfig, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("register", "onError: " + e);
