@@ -42,7 +42,7 @@ public class EvaluateDialogUtil {
         } else {
             marketList.addAll(list);
         }
-        TextView cancel = (TextView) contentView.findViewById(R.id.evaluate_cancel_base);
+        TextView cancel = contentView.findViewById(R.id.evaluate_cancel_base);
         cancel.setOnClickListener(v -> dialog.dismiss());
         RecyclerView recyclerView = contentView.findViewById(R.id.evaluate_rec_view_base);
         LinearLayout nodata_item = contentView.findViewById(R.id.evaluate_nodata_item);
@@ -199,9 +199,9 @@ public class EvaluateDialogUtil {
 
             public RecyclerViewHolder(View view) {
                 super(view);
-                evaluate_item_container_base = (LinearLayout) view.findViewById(R.id.evaluate_item_container_base);
-                evaluate_item_img_base = (ImageView) view.findViewById(R.id.evaluate_item_img_base);
-                evaluate_item_txt_base = (TextView) view.findViewById(R.id.evaluate_item_txt_base);
+                evaluate_item_container_base = view.findViewById(R.id.evaluate_item_container_base);
+                evaluate_item_img_base = view.findViewById(R.id.evaluate_item_img_base);
+                evaluate_item_txt_base = view.findViewById(R.id.evaluate_item_txt_base);
 
             }
 

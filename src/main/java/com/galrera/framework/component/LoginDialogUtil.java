@@ -17,9 +17,9 @@ public class LoginDialogUtil {
     public static void showLoginDialog(Activity mcontext, String[] loginList, LoginListener listener) {
         final Dialog dialog = new Dialog(mcontext, R.style.BottomDialog);
         View contentView = LayoutInflater.from(mcontext).inflate(R.layout.dialog_layout_login_base, null, false);
-        LinearLayout dlg_login_wx = (LinearLayout) contentView.findViewById(R.id.dlg_login_wx);
-        LinearLayout dlg_login_qq = (LinearLayout) contentView.findViewById(R.id.dlg_login_qq);
-        LinearLayout dlg_login_account = (LinearLayout) contentView.findViewById(R.id.dlg_login_account);
+        LinearLayout dlg_login_wx = contentView.findViewById(R.id.dlg_login_wx);
+        LinearLayout dlg_login_qq = contentView.findViewById(R.id.dlg_login_qq);
+        LinearLayout dlg_login_account = contentView.findViewById(R.id.dlg_login_account);
         if (loginList == null || loginList.length == 0) {
             dlg_login_wx.setVisibility(View.VISIBLE);
             dlg_login_qq.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public class LoginDialogUtil {
                 }
             }
         }
-        TextView cancel = (TextView) contentView.findViewById(R.id.dlg_login_cancel);
+        TextView cancel = contentView.findViewById(R.id.dlg_login_cancel);
         cancel.setOnClickListener(v -> dialog.dismiss());
         dlg_login_wx.setOnClickListener(v -> {
             listener.loginFromWX();

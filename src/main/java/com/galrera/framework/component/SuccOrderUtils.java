@@ -62,8 +62,8 @@ public class SuccOrderUtils {
                     LinearLayout item_container = item.findViewById(R.id.item_container);
                     View child = View.inflate(mcontext, R.layout.item_flipper_child_base, null);
                     String content = getNameString(orderBean.getUserName()) + "   " + orderBean.getTimes() + "   " + "购买" + orderBean.getName();
-                    ImageView iv = (ImageView) child.findViewById(R.id.item_avatar);
-                    TextView tv = (TextView) child.findViewById(R.id.item_content);
+                    ImageView iv = child.findViewById(R.id.item_avatar);
+                    TextView tv = child.findViewById(R.id.item_content);
                     tv.setText(content);
                     if (!StringUtils.isEmpty(orderBean.getAvatar())) {
                         Glide.with(mcontext).load(orderBean.getAvatar()).into(iv);
@@ -95,8 +95,8 @@ public class SuccOrderUtils {
             if (orderBean != null) {
                 View child = View.inflate(mcontext, R.layout.item_flipper_child_base, null);
                 String content = getNameString(orderBean.getUserName()) + "   " + orderBean.getTimes() + "   " + "购买" + orderBean.getName();
-                ImageView iv = (ImageView) child.findViewById(R.id.item_avatar);
-                TextView tv = (TextView) child.findViewById(R.id.item_content);
+                ImageView iv = child.findViewById(R.id.item_avatar);
+                TextView tv = child.findViewById(R.id.item_content);
                 tv.setText(content);
                 if (!StringUtils.isEmpty(orderBean.getAvatar())) {
                     Glide.with(mcontext).load(orderBean.getAvatar()).into(iv);

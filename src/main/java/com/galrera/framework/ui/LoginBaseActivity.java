@@ -75,20 +75,20 @@ public class LoginBaseActivity extends AppCompatActivity implements View.OnClick
         StatusBarBaseUtil.setMyBarHeight(this.findViewById(R.id.my_topbar), this);
 
         promptDialog =  new PromptDialog(this);
-        phone = (EditText) this.findViewById(R.id.lg_phone);
-        ic_close = (ImageView) this.findViewById(R.id.ic_close);
+        phone = this.findViewById(R.id.lg_phone);
+        ic_close = this.findViewById(R.id.ic_close);
         ic_close.setOnClickListener(this);
-        yszc_txt = (TextView) this.findViewById(R.id.yszc_txt);
-        yhxy_txt = (TextView) this.findViewById(R.id.yhxy_txt);
-        yszc_box = (CheckBox) this.findViewById(R.id.yszc_box);
-        password = (EditText) this.findViewById(R.id.lg_password);
-        login_btn = (Button) this.findViewById(R.id.login_btn);
+        yszc_txt = this.findViewById(R.id.yszc_txt);
+        yhxy_txt = this.findViewById(R.id.yhxy_txt);
+        yszc_box = this.findViewById(R.id.yszc_box);
+        password = this.findViewById(R.id.lg_password);
+        login_btn = this.findViewById(R.id.login_btn);
         login_btn.setOnClickListener(this);
-        to_register = (TextView) this.findViewById(R.id.to_register);
+        to_register = this.findViewById(R.id.to_register);
         to_register.setOnClickListener(this);
-        wx_login_btn = (ImageView) this.findViewById(R.id.wx_login_btn);
+        wx_login_btn = this.findViewById(R.id.wx_login_btn);
         wx_login_btn.setOnClickListener(this);
-        qq_login_btn = (ImageView) this.findViewById(R.id.qq_login_btn);
+        qq_login_btn = this.findViewById(R.id.qq_login_btn);
         qq_login_btn.setOnClickListener(this);
         // The QQ and WeChat login buttons are hidden when their SDKs were not initialised, so a
         // missing SDK is never called.
