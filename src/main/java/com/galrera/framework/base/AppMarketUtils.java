@@ -49,15 +49,15 @@ public class AppMarketUtils {
         marketList.add(tencent);
 
         // The following two markets are built but not added to marketList
-        AppMarketBaseBean py = new AppMarketBaseBean();
-        py.setImg(R.drawable.dialog_qq);
-        py.setName("安卓市场");
-        py.setPkgName("com.hiapk.marketpho");
+        AppMarketBaseBean hiapk = new AppMarketBaseBean();
+        hiapk.setImg(R.drawable.dialog_qq);
+        hiapk.setName("安卓市场");
+        hiapk.setPkgName("com.hiapk.marketpho");
 
-        AppMarketBaseBean az = new AppMarketBaseBean();
-        az.setImg(R.drawable.dialog_qq);
-        az.setName("安智市场");
-        az.setPkgName("cn.goapk.market");
+        AppMarketBaseBean anzhi = new AppMarketBaseBean();
+        anzhi.setImg(R.drawable.dialog_qq);
+        anzhi.setName("安智市场");
+        anzhi.setPkgName("cn.goapk.market");
 
     }
 }
