@@ -31,7 +31,7 @@ public class DateUtils {
                 if (EmptyUtils.isEmpty(format)) {
                     format = "yyyy-MM-dd";
                 }
-                java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(format);
+                SimpleDateFormat sdf = new SimpleDateFormat(format);
                 result = sdf.format(sdf.parse(date));
             }
         } catch (ParseException e) {
