@@ -17,7 +17,7 @@ public interface AdVideoCallBackListener extends AdCallBackListener {
     /**
      * 激励回调
      */
-    public void onRewardArrived(boolean isReward, int b, Bundle extra);
+    public void onRewardArrived(boolean isReward, int rewardType, Bundle extra);
 
     /**
      * 跳过
