@@ -107,7 +107,7 @@ public class CSJNativeAdShowUtils {
         //使用默认模板中默认dislike弹窗样式
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 showMsg("点击");
                 //用户选择不喜欢原因后，移除广告展示
                 mExpressContainer.removeAllViews();
