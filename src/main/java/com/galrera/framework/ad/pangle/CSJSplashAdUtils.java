@@ -231,19 +231,19 @@ public class CSJSplashAdUtils {
                     @Override
                     public void onAdClicked(View view, int type) {
                         Log.d(TAG, "onAdClicked");
-                        showToast("开屏广告点击");
+                        showMsg("开屏广告点击");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.d(TAG, "onAdShow");
-                        showToast("开屏广告展示");
+                        showMsg("开屏广告展示");
                     }
 
                     @Override
                     public void onAdSkip() {
                         Log.d(TAG, "onAdSkip");
-                        showToast("开屏广告跳过");
+                        showMsg("开屏广告跳过");
                         returnFlag = true;
                         if (listener != null) {
                             listener.fail("跳过");
@@ -254,7 +254,7 @@ public class CSJSplashAdUtils {
                     @Override
                     public void onAdTimeOver() {
                         Log.d(TAG, "onAdTimeOver");
-                        showToast("开屏广告倒计时结束");
+                        showMsg("开屏广告倒计时结束");
                         returnFlag = true;
                         if (listener != null) {
                             final Handler handler = new Handler();
@@ -280,32 +280,32 @@ public class CSJSplashAdUtils {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!hasShow) {
-                                showToast("下载中...");
+                                showMsg("下载中...");
                                 hasShow = true;
                             }
                         }
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载暂停...");
+                            showMsg("下载暂停...");
 
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载失败...");
+                            showMsg("下载失败...");
 
                         }
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            showToast("下载完成...");
+                            showMsg("下载完成...");
 
                         }
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                            showToast("安装完成...");
+                            showMsg("安装完成...");
 
                         }
                     });
@@ -315,7 +315,7 @@ public class CSJSplashAdUtils {
 
     }
 
-    private void showToast(String msg){
+    private void showMsg(String msg){
         Log.e(TAG,"msg ="+msg);
     }
 }
