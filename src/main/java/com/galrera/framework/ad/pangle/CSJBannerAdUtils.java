@@ -113,7 +113,6 @@ public class CSJBannerAdUtils {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        params.isDownloadPopup();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -112,7 +112,6 @@ public class CSJDrawAdUtils {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        params.isDownloadPopup();
         mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -109,8 +109,6 @@ public class CSJNativeAdListLoadUtils {
                 .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                 .build();
 
-        params.isDownloadPopup();
-
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

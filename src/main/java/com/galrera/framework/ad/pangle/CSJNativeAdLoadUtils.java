@@ -108,8 +108,6 @@ public class CSJNativeAdLoadUtils {
                 .setExpressViewAcceptedSize(width, height) //期望模板广告view的size,单位dp
                 .build();
 
-        params.isDownloadPopup();
-
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -127,7 +127,6 @@ public class CSJNativeAdUtils {
                 .setExpressViewAcceptedSize(width, height)
                 .build();
 
-        params.isDownloadPopup();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

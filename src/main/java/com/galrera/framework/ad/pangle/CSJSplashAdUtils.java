@@ -166,17 +166,12 @@ public class CSJSplashAdUtils {
                     .setExpressViewAcceptedSize(expressViewWidth, realHeightDp)
                     .setImageAcceptedSize(screenWidthPx, realHeight)
                     .build();
-            params.isDownloadPopup();
         } else {
             adSlot = new AdSlot.Builder()
                     .setCodeId(params.getAdCodeId())
                     .setExpressViewAcceptedSize(expressViewWidth, realHeightDp)
                     .setImageAcceptedSize(screenWidthPx, realHeight)
                     .build();
-
-            params.isDownloadPopup();
-            params.isSplashDownloadBar();
-
         }
 
         //step4:请求广告，对请求回调的广告作渲染处理
