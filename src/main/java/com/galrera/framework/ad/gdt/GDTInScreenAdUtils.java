@@ -101,7 +101,7 @@ public class GDTInScreenAdUtils {
            public void onVideoLoading() {
            }
 
-           public void onVideoReady(long l) {
+           public void onVideoReady(long videoDuration) {
 
            }
 

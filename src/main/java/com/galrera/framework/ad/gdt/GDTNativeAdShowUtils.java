@@ -46,7 +46,7 @@ public class GDTNativeAdShowUtils {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView adView, long l)
+        public void onVideoReady(NativeExpressADView adView, long videoDuration)
         {
             Log.i(TAG, "onVideoReady");
 

@@ -164,7 +164,7 @@ public class GDTNativeAdUtils {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
             Log.i(TAG, "onVideoReady");
         }
 
