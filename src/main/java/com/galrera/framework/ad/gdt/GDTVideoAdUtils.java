@@ -44,7 +44,7 @@ public class GDTVideoAdUtils {
             }
 
             GDTADManagerHolder.init(context, params.getAdAppId());
-            getIAD();
+            loadAd();
 
         } catch (Exception e) {
             Log.e(TAG, "error : " + e.getMessage());
@@ -57,7 +57,7 @@ public class GDTVideoAdUtils {
     /**
      * 初始化一个RewardVideoAD广告位并加载
      */
-    public void getIAD() {
+    public void loadAd() {
         params.setRewardValid(false);
         rewardVideoAD = new RewardVideoAD(context, params.getAdCodeId(), new RewardVideoADListener() {
             @Override
@@ -84,7 +84,7 @@ public class GDTVideoAdUtils {
             }
 
             @Override
-            public void onReward(Map<String, Object> arg0) {
+            public void onReward(Map<String, Object> map) {
                 Log.d(TAG, "onReward ");
                 params.setRewardValid(true);
             }
