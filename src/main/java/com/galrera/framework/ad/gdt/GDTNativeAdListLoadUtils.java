@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GDTNativeAdListLoadUtils {
 
-    private List<AdExpressInfo> mTTAds;
+    private List<AdExpressInfo> mAdList;
     private NativeExpressAD nativeExpressAD;
     public static final String TAG = "GDTNativeAdUtils";
     private int width = 340;
@@ -30,10 +30,10 @@ public class GDTNativeAdListLoadUtils {
     private ReqAdParamBean params;
     private AdCallBackListener listener;
     private int adCount =1;
-    public GDTNativeAdListLoadUtils(Context context, Activity activity, ReqAdParamBean params,List<AdExpressInfo> mTTAds, AdCallBackListener listener) {
+    public GDTNativeAdListLoadUtils(Context context, Activity activity, ReqAdParamBean params,List<AdExpressInfo> mAdList, AdCallBackListener listener) {
         this.context = context;
         this.activity = activity;
-        this.mTTAds = mTTAds;
+        this.mAdList = mAdList;
         this.params = params;
         this.listener = listener;
     }
@@ -71,7 +71,7 @@ public class GDTNativeAdListLoadUtils {
     }
 
     private void refreshAd() {
-        nativeExpressAD = new NativeExpressAD(activity, new ADSize(width,-2),
+        nativeExpressAD = new NativeExpressAD(activity, new ADSize(width,ADSize.AUTO_HEIGHT),
                 params.getAdCodeId(),
                 new NativeExpressAD.NativeExpressADListener() {
 
@@ -89,13 +89,13 @@ public class GDTNativeAdListLoadUtils {
                     public void onADLoaded(List<NativeExpressADView> ads) {
                         Log.i(TAG, "onADLoaded: " + ads.size());
                         if(ads!=null && ads.size()>0){
-                            for (NativeExpressADView ttFeedAd :
+                            for (NativeExpressADView adView :
                                     ads)
                             {
                                 AdExpressInfo info = new AdExpressInfo();
-                                info.setAdInfo(ttFeedAd);
+                                info.setAdInfo(adView);
                                 info.setAdPlatform(params.getAdPlatform());
-                                mTTAds.add(info);
+                                mAdList.add(info);
                             }
                             if(listener != null){
                                 listener.success("succ.");
