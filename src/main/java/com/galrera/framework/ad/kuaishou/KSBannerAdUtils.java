@@ -25,7 +25,7 @@ public class KSBannerAdUtils {
     private AdCallBackListener listener;
     private boolean reqPermission;
     private FrameLayout mAdContainer;
-    private int adCound = 1;
+    private int adCount = 1;
     private int width = 600;
 
     public KSBannerAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mAdContainer, AdCallBackListener listener) {
@@ -89,7 +89,7 @@ public class KSBannerAdUtils {
     }
 
     private void requestAd() {
-        KsScene scene = new KsScene.Builder(Long.valueOf(params.getAdCodeId())).width(width).adNum(adCound).build();
+        KsScene scene = new KsScene.Builder(Long.valueOf(params.getAdCodeId())).width(width).adNum(adCount).build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -24,7 +24,7 @@ public class KSDrawAdUtils {
     private ReqAdParamBean params;
     private AdCallBackListener listener;
     private boolean reqPermission;
-    private int adCound = 1;
+    private int adCount = 1;
 
     public KSDrawAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mVideoContainer, AdCallBackListener listener) {
         this.context = context;

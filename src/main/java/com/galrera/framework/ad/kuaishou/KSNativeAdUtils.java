@@ -26,7 +26,7 @@ public class KSNativeAdUtils {
 
     private FrameLayout mAdContainer;
 
-    private int adCound = 1;
+    private int adCount = 1;
     private int width = 600;
 
     private boolean reqPermission;
@@ -109,7 +109,7 @@ public class KSNativeAdUtils {
     private void requestAd() {
         KsScene scene = new KsScene.Builder(Long.valueOf(params.getAdCodeId()))
                 .width(width)
-                .adNum(adCound)
+                .adNum(adCount)
                 .build();
         KsAdSDK.getLoadManager().loadConfigFeedAd(
                 scene,
