@@ -22,14 +22,14 @@ public class KSInScreenAdUtils {
     private Activity activity;
     private ReqAdParamBean params;
     private AdCallBackListener listener;
-    private FrameLayout mSplashAdContainer;
+    private FrameLayout mAdContainer;
     private boolean reqPermission;
 
-    public KSInScreenAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mSplashAdContainer, AdCallBackListener listener) {
+    public KSInScreenAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mAdContainer, AdCallBackListener listener) {
         this.context = context;
         this.activity = activity;
         this.params = params;
-        this.mSplashAdContainer = mSplashAdContainer;
+        this.mAdContainer = mAdContainer;
         this.listener = listener;
     }
 

@@ -24,7 +24,7 @@ public class KSNewInScreenAdUtils {
     private Activity activity;
     private AdCallBackListener listener;
 
-    private FrameLayout mSplashAdContainer;
+    private FrameLayout mAdContainer;
 
     private int screenOrientation = Configuration.ORIENTATION_UNDEFINED;
 
@@ -35,12 +35,12 @@ public class KSNewInScreenAdUtils {
 
     public KSNewInScreenAdUtils(Context context, Activity activity,
                                 ReqAdParamBean params,
-                                FrameLayout mSplashAdContainer,
+                                FrameLayout mAdContainer,
                                 AdCallBackListener listener){
         this.context = context;
         this.activity = activity;
         this.params = params;
-        this.mSplashAdContainer = mSplashAdContainer;
+        this.mAdContainer = mAdContainer;
         this.listener = listener;
     }
 

@@ -23,11 +23,11 @@ public class KSSplashAdUtils {
     private boolean reqPermission;
     private AdCallBackListener listener;
 
-    public KSSplashAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mVideo, AdCallBackListener adCallBackListener) {
+    public KSSplashAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mSplashAdContainer, AdCallBackListener adCallBackListener) {
         this.context=context;
         this.activity=activity;
         this.params=params;
-        this.mSplashAdContainer=mVideo;
+        this.mSplashAdContainer=mSplashAdContainer;
         this.listener=adCallBackListener;
     }
     public void init() {

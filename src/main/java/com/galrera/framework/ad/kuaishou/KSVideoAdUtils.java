@@ -22,18 +22,18 @@ public class KSVideoAdUtils {
     private Context context;
     private Activity activity;
     private ReqAdParamBean  params;
-    private FrameLayout mSplashAdContainer;
+    private FrameLayout mAdContainer;
     private boolean reqPermission;
     private AdCallBackListener listener;
 
     private KsFullScreenVideoAd mFullScreenVideoAd;
     private int screenOrientation = 1; // 竖屏
     private boolean mIsShowPortrait = true;//是否竖屏播放
-    public KSVideoAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mVideo, AdCallBackListener adCallBackListener) {
+    public KSVideoAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mAdContainer, AdCallBackListener adCallBackListener) {
         this.context=context;
         this.activity=activity;
         this.params=params;
-        this.mSplashAdContainer=mVideo;
+        this.mAdContainer=mAdContainer;
         this.listener=adCallBackListener;
     }
     public void init() {
