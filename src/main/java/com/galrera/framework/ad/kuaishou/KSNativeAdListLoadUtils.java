@@ -24,7 +24,7 @@ public class KSNativeAdListLoadUtils {
     private Activity activity;
     private AdCallBackListener listener;
 
-    private List<AdExpressInfo> mTTAds;
+    private List<AdExpressInfo> mAdList;
 
     private int adCount = 1;
     private int width = 600;
@@ -36,7 +36,7 @@ public class KSNativeAdListLoadUtils {
         this.context = context;
         this.activity = activity;
         this.params = params;
-        this.mTTAds = mAdList;
+        this.mAdList = mAdList;
         this.listener = listener;
     }
 
@@ -135,7 +135,7 @@ public class KSNativeAdListLoadUtils {
                             AdExpressInfo expressInfo = new AdExpressInfo();
                             expressInfo.setAdInfo(ad);
                             expressInfo.setAdPlatform(params.getAdPlatform());
-                            mTTAds.add(expressInfo);
+                            mAdList.add(expressInfo);
                         }
 
                         if (listener != null) {
