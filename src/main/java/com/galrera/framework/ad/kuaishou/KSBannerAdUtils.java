@@ -100,15 +100,15 @@ public class KSBannerAdUtils {
             }
 
             @Override
-            public void onFeedAdLoad(List<KsFeedAd> e) {
-                if (e == null || e.isEmpty()) {
+            public void onFeedAdLoad(List<KsFeedAd> list) {
+                if (list == null || list.isEmpty()) {
                     showTips("广告数据为空");
                     if (listener != null) {
                         listener.error("广告数据为空");
                     }
                     return;
                 }
-                KsFeedAd ksFeedAd = e.get(0);
+                KsFeedAd ksFeedAd = list.get(0);
                 ksFeedAd.setVideoPlayConfig(new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(true).build());
                 showAd(ksFeedAd);
             }

@@ -107,8 +107,8 @@ public class KSDrawAdUtils {
         Log.d(TAG, "showTips " + tips);
     }
 
-    private void showAd(KsDrawAd ks) {
-        ks.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
+    private void showAd(KsDrawAd drawAd) {
+        drawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
                 showTips("广告点击回调");
@@ -151,7 +151,7 @@ public class KSDrawAdUtils {
             }
         });
 
-        View drawView = ks.getDrawView(activity);
+        View drawView = drawAd.getDrawView(activity);
 
         if (drawView != null && !activity.isFinishing()) {
             mVideoContainer.removeAllViews();

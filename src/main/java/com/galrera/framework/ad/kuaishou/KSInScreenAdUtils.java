@@ -98,8 +98,8 @@ public class KSInScreenAdUtils {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                showTips("插屏广告请求填充个数 " + i);
+            public void onRequestResult(int adNumber) {
+                showTips("插屏广告请求填充个数 " + adNumber);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class KSInScreenAdUtils {
                 }
                 mKsInterstitialAd = list.get(0);
                 showTips("插屏广告请求成功");
-                KsVideoPlayConfig map = new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(false).build();
-                showInterstitialAd(map);
+                KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).showLandscape(false).build();
+                showInterstitialAd(videoPlayConfig);
             }
         });
     }
@@ -152,7 +152,7 @@ public class KSInScreenAdUtils {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     showTips("插屏广告播放出错");
                     if (listener != null) {
                         listener.error("插屏广告播放出错");

@@ -123,10 +123,10 @@ public class KSVideoAdUtils {
     /** 横版播放，播放前先重置激励状态*/
     public void realShowLandscape() {
         params.setRewardValid(false);
-        KsVideoPlayConfig isShowLandscape = new KsVideoPlayConfig.Builder()
+        KsVideoPlayConfig landscapeConfig = new KsVideoPlayConfig.Builder()
                 .showLandscape(true)
                 .build();
-        showRewardVideoAd(isShowLandscape);
+        showRewardVideoAd(landscapeConfig);
     }
 
     private void showRewardVideoAd(KsVideoPlayConfig ksVideoPlayConfig) {
