@@ -2,6 +2,7 @@ package com.galrera.framework.ad.kuaishou;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -27,7 +28,7 @@ public class KSVideoAdUtils {
     private AdCallBackListener listener;
 
     private KsFullScreenVideoAd mFullScreenVideoAd;
-    private int screenOrientation = 1; // 竖屏
+    private int screenOrientation = Configuration.ORIENTATION_PORTRAIT; // 竖屏
     private boolean mIsShowPortrait = true;//是否竖屏播放
     public KSVideoAdUtils(Context context, Activity activity, ReqAdParamBean params, FrameLayout mAdContainer, AdCallBackListener adCallBackListener) {
         this.context=context;
