@@ -58,8 +58,8 @@ public class MobrainATInterstitialAdapter extends CustomInterstitialAdapter {
                         .setImageAcceptedSize(config.mWidth, config.mHeight);
                 // Only mVideoSound == 0 mutes the video; any other value, negative included, plays
                 // it with sound.
-                boolean mutex = config.mVideoSound == 0;
-                MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder().setMuted(mutex).build();
+                boolean muted = config.mVideoSound == 0;
+                MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder().setMuted(muted).build();
                 builder.setMediationAdSlot(mediationAdSlot);
                 // User id and user data go into the slot only when non-empty.
                 if (!TextUtils.isEmpty(config.mUserId)) {
@@ -103,8 +103,8 @@ public class MobrainATInterstitialAdapter extends CustomInterstitialAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                notifyATLoadFail("", s);
+            public void onFail(String msg) {
+                notifyATLoadFail("", msg);
             }
         });
     }

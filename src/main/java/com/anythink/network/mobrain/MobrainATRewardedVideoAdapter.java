@@ -73,18 +73,18 @@ public class MobrainATRewardedVideoAdapter extends CustomRewardVideoAdapter {
                     builder.setExtraObject("pangle", config.mUserData);
                     builder.setExtraObject("gromoreExtra", config.mUserData);
                 }
-                AdSlot.Builder adapter = new AdSlot.Builder()
+                AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                         .setCodeId(slotId)
                         .setMediationAdSlot(builder.build());
                 if (!TextUtils.isEmpty(config.mUserId)) {
-                    adapter.setUserID(config.mUserId);
+                    adSlotBuilder.setUserID(config.mUserId);
 
                 }
                 if (!TextUtils.isEmpty(config.mUserData)) {
-                    adapter.setUserData(config.mUserData);
+                    adSlotBuilder.setUserData(config.mUserData);
                 }
 
-                AdSlot adSlot = adapter.build();
+                AdSlot adSlot = adSlotBuilder.build();
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative((Activity) context);
                 mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
@@ -118,8 +118,8 @@ public class MobrainATRewardedVideoAdapter extends CustomRewardVideoAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                notifyATLoadFail("", s);
+            public void onFail(String msg) {
+                notifyATLoadFail("", msg);
             }
         });
     }
