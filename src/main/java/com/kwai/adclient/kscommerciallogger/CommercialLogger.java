@@ -15,10 +15,6 @@ public final class CommercialLogger {
     private EventReporter reporter;
     private JSONObject extras;
 
-    CommercialLogger(byte b) {
-        this();
-    }
-
     private CommercialLogger() {
 
     }
@@ -98,7 +94,7 @@ public final class CommercialLogger {
 
         public static CommercialLogger getInstance() {
             if (instance == null) {
-                instance = new CommercialLogger((byte) 0);
+                instance = new CommercialLogger();
             }
 
             return instance;
