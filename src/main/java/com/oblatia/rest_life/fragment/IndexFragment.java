@@ -75,13 +75,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         initView(view);
         initTablayout();
         try {
-            getAge();
-            getclock();
+            showLivedTime();
+            showRemainingTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        getdie(view);
-        setInquire();
+        initRemainingList(view);
+        loadWishes();
 
         return view;
     }
@@ -137,7 +137,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 LifeRecord record = mList.get(position);
                 record.setFlag(1);
                 App.getDaoSession().update(record);
-                setInquire();
+                loadWishes();
 
             }
         });
@@ -154,11 +154,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
                     case 0:
-                        show1();
+                        showLivedPage();
 
                         break;
                     case 1:
-                        show2();
+                        showRemainingPage();
 
                         break;
 
@@ -181,14 +181,14 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
     //切换显示的页面
-    public void show2() {
+    public void showRemainingPage() {
 
         realize.setVisibility(View.GONE);
         realize_two.setVisibility(View.VISIBLE);
 
     }
 
-    public void show1() {
+    public void showLivedPage() {
 
         realize.setVisibility(View.VISIBLE);
         realize_two.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     HomeAdapter dieAdapter;
 
-    public void getdie(View view) {
+    public void initRemainingList(View view) {
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -229,7 +229,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
     CountDownTimer timer;
 
-    public void getAge() throws ParseException {
+    public void showLivedTime() throws ParseException {
         String Date = SPUtils.getInstance().getString("Date", "");
 
         String pattern = "yyyy-MM-dd";
@@ -294,7 +294,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void getclock() {
+    private void showRemainingTime() {
         String Date = SPUtils.getInstance().getString("Date", "");
 
         String pattern = "yyyy-MM-dd";
@@ -371,7 +371,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void setInquire() {
+    private void loadWishes() {
 
         Query<LifeRecord> build = App.getDaoSession().
                 queryBuilder(LifeRecord.class)
@@ -410,7 +410,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         super.onResume();
 
         if (adapter != null) {
-            setInquire();
+            loadWishes();
 
         }
     }
