@@ -230,15 +230,15 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
     CountDownTimer timer;
 
     public void showLivedTime() throws ParseException {
-        String Date = SPUtils.getInstance().getString("Date", "");
+        String birthDate = SPUtils.getInstance().getString("Date", "");
 
         String pattern = "yyyy-MM-dd";
-        SimpleDateFormat simpl = new SimpleDateFormat(pattern);
-        simpl.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        java.util.Date date = new Date(System.currentTimeMillis());//获取当前时
-        java.util.Date date1 = simpl.parse(Date);//获取设置的日期
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        Date now = new Date(System.currentTimeMillis());//获取当前时
+        Date birth = sdf.parse(birthDate);//获取设置的日期
         // 计算时间差
-        long diffMillis = date.getTime() - date1.getTime();
+        long diffMillis = now.getTime() - birth.getTime();
         timer = new CountDownTimer(diffMillis, 1000) {
             @Override
 
@@ -295,36 +295,36 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
     private void showRemainingTime() {
-        String Date = SPUtils.getInstance().getString("Date", "");
+        String birthDate = SPUtils.getInstance().getString("Date", "");
 
         String pattern = "yyyy-MM-dd";
-        SimpleDateFormat simpl = new SimpleDateFormat(pattern);
-        simpl.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        java.util.Date now = new Date(System.currentTimeMillis());//获取当前时
-        java.util.Date date = null;//获取设置的日期
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        Date now = new Date(System.currentTimeMillis());//获取当前时
+        Date birth = null;//获取设置的日期
         try {
-            date = simpl.parse(Date);
+            birth = sdf.parse(birthDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // 计算时间差
-        long yi = now.getTime() - date.getTime();
-        long day2 = yi / 365 / 24 / 60 / 60 / 1000;
-        String day3 = day2 + "";
+        long livedMillis = now.getTime() - birth.getTime();
+        long ageYears = livedMillis / 365 / 24 / 60 / 60 / 1000;
+        String ageText = ageYears + "";
 
         String toage = SPUtils.getInstance().getString("toage", "");
         if (toage.isEmpty()) {
             return;//没有预想寿命时不计算余下时间
         }
-        int lgnage = Integer.parseInt(toage);
-        int currenage = Integer.parseInt(day3);
-        int qmcx = (lgnage - currenage);
-        int tian = lgnage * 365 - (int) (yi / 24 / 60 / 60 / 1000);
+        int lifespan = Integer.parseInt(toage);
+        int currentAge = Integer.parseInt(ageText);
+        int yearsLeft = (lifespan - currentAge);
+        int daysLeft = lifespan * 365 - (int) (livedMillis / 24 / 60 / 60 / 1000);
 
-        String shenhuo = 3 * tian + "";
-        String shuimian = 8 * tian + "";
-        String xueXi = 2 * tian + "";
-        curren_age2.setText(qmcx + "%");
+        String shenhuo = 3 * daysLeft + "";
+        String shuimian = 8 * daysLeft + "";
+        String xueXi = 2 * daysLeft + "";
+        curren_age2.setText(yearsLeft + "%");
         eat_two.setText(shenhuo);
         sleep_two.setText(shuimian);
         week_two.setText(xueXi);
@@ -336,8 +336,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 int progress = 0;
                 try {
-                    progress = qmcx;
-                    for (int i = 0; i <= currenage; i++) {
+                    progress = yearsLeft;
+                    for (int i = 0; i <= currentAge; i++) {
                         Thread.sleep(50);
                         battery_pb.setProgress(progress);
 
