@@ -61,11 +61,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         StatusBarUtil.setStatusBar(getActivity(), R.color.color_00000000);
         initView(view);
         initTablayout();
-        setInquire();
-        Birth(view);
-        setFind();
-        Day(view);
-        setseek();
+        loadAnniversaries();
+        initBirthList(view);
+        loadBirthdays();
+        initCountdownList(view);
+        loadCountdowns();
 
         return view;
     }
@@ -103,11 +103,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             switch (where) {
                 //删除
                 case 0:
-                    setCommDetele(wList.get(position).getId());
-                    setInquire();
+                    deleteAnniversary(wList.get(position).getId());
+                    loadAnniversaries();
                     break;
                 case 1:
-                    setInquire();
+                    loadAnniversaries();
                     break;
             }
         });
@@ -116,13 +116,13 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        show1();
+                        showBirthdays();
                         break;
                     case 1:
-                        show2();
+                        showCountdowns();
                         break;
                     case 2:
-                        show3();
+                        showAnniversaries();
                         break;
                 }
             }
@@ -139,7 +139,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void show1() {
+    private void showBirthdays() {
         realize.setVisibility(View.VISIBLE);
         realize_two.setVisibility(View.GONE);
         realize_three.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         add_three.setVisibility(View.GONE);
     }
 
-    private void show2() {
+    private void showCountdowns() {
         realize.setVisibility(View.GONE);
         realize_two.setVisibility(View.VISIBLE);
         realize_three.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void show3() {
+    private void showAnniversaries() {
         realize.setVisibility(View.GONE);
         realize_two.setVisibility(View.GONE);
         realize_three.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void Birth(View view) {
+    private void initBirthList(View view) {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         birthAdapter = new BirthAdapter(getActivity(), mList);
@@ -186,11 +186,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         birthAdapter.setOnItemClickListener((action, position) -> {
             switch (action) {
                 case 0:
-                    setDetele(mList.get(position).getId());
-                    setFind();
+                    deleteBirthday(mList.get(position).getId());
+                    loadBirthdays();
                     break;
                 case 1:
-                    setFind();
+                    loadBirthdays();
                     break;
                 default:
                     break;
@@ -198,7 +198,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void Day(View view) {
+    private void initCountdownList(View view) {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         countAdapter = new CountAdapter(getActivity(), list);
@@ -212,11 +212,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         countAdapter.setOnItemClickListener((action, position) -> {
             switch (action) {
                 case 0:
-                    setCountDetele(list.get(position).getId());
-                    setseek();
+                    deleteCountdown(list.get(position).getId());
+                    loadCountdowns();
                     break;
                 case 1:
-                    setseek();
+                    loadCountdowns();
                     break;
                 default:
                     break;
@@ -242,7 +242,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     /**
      * 拿数据库数据展示
      */
-    private void setInquire() {
+    private void loadAnniversaries() {
         Query<CountRecord> build = App.getDaoSession().queryBuilder(CountRecord.class).orderDesc(CountRecordDao.Properties.CreateDate).build();
         if (build == null) return;
         List<CountRecord> list = build.list();
@@ -258,7 +258,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         if (list.isEmpty()) lin_wish3.setVisibility(View.VISIBLE);
     }
 
-    private void setFind() {
+    private void loadBirthdays() {
         Query<BirthRecord> build = App.getDaoSession().queryBuilder(BirthRecord.class).orderDesc(BirthRecordDao.Properties.CreateDate).build();
         if (build == null) return;
         List<BirthRecord> birth = build.list();
@@ -272,7 +272,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         if (birth.isEmpty()) lin_wish1.setVisibility(View.VISIBLE);
     }
 
-    private void setseek() {
+    private void loadCountdowns() {
         Query<DayRecord> build = App.getDaoSession().queryBuilder(DayRecord.class).orderDesc(DayRecordDao.Properties.CreateDate).build();
         if (build == null) return;
         List<DayRecord> day = build.list();
@@ -289,19 +289,19 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     /**
      * 生日删除
      */
-    private void setDetele(Long id) {
+    private void deleteBirthday(Long id) {
         App.getDaoSession().getBirthRecordDao().deleteByKey(id);
         String json = new Gson().toJson(id);
         Log.d(TAG, "setDetele---: " + json);
     }
 
-    private void setCountDetele(Long id) {
+    private void deleteCountdown(Long id) {
         App.getDaoSession().getDayRecordDao().deleteByKey(id);
         String json = new Gson().toJson(id);
         Log.d(TAG, "setDetele---: " + json);
     }
 
-    private void setCommDetele(Long id) {
+    private void deleteAnniversary(Long id) {
         App.getDaoSession().getCountRecordDao().deleteByKey(id);
         String json = new Gson().toJson(id);
         Log.d(TAG, "setDetele---: " + json);
@@ -311,13 +311,13 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (commAdapter != null) {
-            setInquire();
+            loadAnniversaries();
         }
         if (birthAdapter != null) {
-            setFind();
+            loadBirthdays();
         }
         if (countAdapter != null) {
-            setseek();
+            loadCountdowns();
         }
     }
 }
