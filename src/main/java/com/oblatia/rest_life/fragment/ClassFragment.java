@@ -45,11 +45,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     private LinearLayoutManager linearLayoutManager;
     private String TAG = "ClassFragment";
     private CommAdapter commAdapter;
-    private List<CountRecord> wList = new ArrayList<>();
+    private List<CountRecord> anniversaries = new ArrayList<>();
     private BirthAdapter birthAdapter;                    //生日
-    private List<BirthRecord> mList = new ArrayList<>();
+    private List<BirthRecord> birthdays = new ArrayList<>();
     private CountAdapter countAdapter;
-    private List<DayRecord> list = new ArrayList<>();
+    private List<DayRecord> countdowns = new ArrayList<>();
     private RecyclerView rv, rv_two;
     private String[] arr = new String[]{"生日", "倒数日", "纪念日"};
     private LinearLayout lin_wish1, lin_wish2, lin_wish3;
@@ -92,7 +92,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        commAdapter = new CommAdapter(getActivity(), wList);
+        commAdapter = new CommAdapter(getActivity(), anniversaries);
         rv_three = (RecyclerView) view.findViewById(R.id.rv_three);
         rv_three.setLayoutManager(linearLayoutManager);
         rv_three.setAdapter(commAdapter);
@@ -103,7 +103,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
             switch (where) {
                 //删除
                 case 0:
-                    deleteAnniversary(wList.get(position).getId());
+                    deleteAnniversary(anniversaries.get(position).getId());
                     loadAnniversaries();
                     break;
                 case 1:
@@ -176,7 +176,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     private void initBirthList(View view) {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        birthAdapter = new BirthAdapter(getActivity(), mList);
+        birthAdapter = new BirthAdapter(getActivity(), birthdays);
         rv = (RecyclerView) view.findViewById(R.id.rv);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(birthAdapter);
@@ -186,7 +186,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         birthAdapter.setOnItemClickListener((action, position) -> {
             switch (action) {
                 case 0:
-                    deleteBirthday(mList.get(position).getId());
+                    deleteBirthday(birthdays.get(position).getId());
                     loadBirthdays();
                     break;
                 case 1:
@@ -201,7 +201,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     private void initCountdownList(View view) {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        countAdapter = new CountAdapter(getActivity(), list);
+        countAdapter = new CountAdapter(getActivity(), countdowns);
         rv_two = (RecyclerView) view.findViewById(R.id.rv_two);
         rv_two.setLayoutManager(linearLayoutManager);
         rv_two.setAdapter(countAdapter);
@@ -212,7 +212,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         countAdapter.setOnItemClickListener((action, position) -> {
             switch (action) {
                 case 0:
-                    deleteCountdown(list.get(position).getId());
+                    deleteCountdown(countdowns.get(position).getId());
                     loadCountdowns();
                     break;
                 case 1:
@@ -248,8 +248,8 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         List<CountRecord> list = build.list();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                CountRecord userBean = list.get(i);
-                String json = new Gson().toJson(userBean);
+                CountRecord record = list.get(i);
+                String json = new Gson().toJson(record);
                 Log.d(TAG, "setInquire---: " + json);
                 lin_wish3.setVisibility(View.GONE);
             }
@@ -264,7 +264,6 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         List<BirthRecord> birth = build.list();
         if (birth != null && birth.size() > 0) {
             for (int i = 0; i < birth.size(); i++) {
-                BirthRecord userBean2 = birth.get(i);
                 lin_wish1.setVisibility(View.GONE);
             }
         }
@@ -278,7 +277,6 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         List<DayRecord> day = build.list();
         if (day != null && day.size() > 0) {
             for (int i = 0; i < day.size(); i++) {
-                DayRecord userBean3 = day.get(i);
                 lin_wish2.setVisibility(View.GONE);
             }
         }
