@@ -125,7 +125,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void submitAge() {
+    private void checkInput() {
         Log.d("submitFeedBack -- ", "=====");
         text_result = text_date.getText().toString();
         if (TextUtils.isEmpty(text_result)) {
@@ -222,7 +222,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 upload();
                 break;
             case R.id.affirm:
-                submitAge();
+                checkInput();
 
                 if (TextUtils.isEmpty(text_date.getText()) || TextUtils.isEmpty(editText.getText())) {
                     return;
@@ -241,7 +241,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     }
 
 
-    public void getTime() {
+    public void countDays() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Date now = new Date(System.currentTimeMillis());
@@ -266,7 +266,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
 
     private long setAddData() {
 
-        getTime();
+        countDays();
 
         LifeRecord lifeRecord = new LifeRecord();
         lifeRecord.setReqDate(text_result);

@@ -79,7 +79,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
     }
 
     //======检查输入字段
-    private void submitAge(){
+    private void checkInput(){
         Log.d("submitFeedBack -- ", "=====");
         birth_day = text_date.getText().toString();
         if (TextUtils.isEmpty(birth_day)){
@@ -116,7 +116,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
                 },year, month, day).show();
                 break;
             case R.id.affirm:
-                submitAge();
+                checkInput();
                 if (!TextUtils.isEmpty(text_date.getText())&&!TextUtils.isEmpty(edit.getText())){
                     setAddData();
                     Toast.makeText(this, "添加成功！！！", Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
                 break;
         }
     }
-    public void getTime(){
+    public void countDays(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Date curDate =  new Date(System.currentTimeMillis());
@@ -150,7 +150,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
     }
 
     private long setAddData() {
-        getTime();
+        countDays();
         BirthRecord birthRecord = new BirthRecord();
         birthRecord.setReqDate(birth_day);
         birthRecord.setTitle(birth_title);

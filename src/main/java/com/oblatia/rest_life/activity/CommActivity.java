@@ -65,7 +65,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //======检查输入字段
-    private void submitAge(){
+    private void checkInput(){
         Log.d("submitFeedBack -- ", "=====");
         text_result =  text_date.getText().toString();
         if (TextUtils.isEmpty(text_result)){
@@ -101,7 +101,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
                 },year, month, day).show();
                 break;
             case R.id.affirm:
-                submitAge();
+                checkInput();
                 if (!TextUtils.isEmpty(text_date.getText())&&!TextUtils.isEmpty(title.getText())){
                     setAddData();
                     Toast.makeText(this, "添加成功哦！！！", Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
                 break;
         }
     }
-    public void getTime(){
+    public void countDays(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Date curDate =  new Date(System.currentTimeMillis());
@@ -132,7 +132,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private long setAddData() {
-        getTime();
+        countDays();
         CountRecord countRecord = new CountRecord();
         countRecord.setReqDate(text_result);
         countRecord.setTitle(Title);

@@ -78,7 +78,7 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
      * Copies the form fields into member fields. It shows an error and stops at the first empty
      * required field, checking the date before the title.
      */
-    private void submitAge() {
+    private void checkInput() {
         Log.d("submitFeedBack -- ", "=====");
         day_date = text_date.getText().toString();
         if (TextUtils.isEmpty(day_date)) {
@@ -117,10 +117,10 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // The visible text uses a separate display format. submitAge checks this
+                        // The visible text uses a separate display format. checkInput checks this
                         // text, not day_text.
                         text_date.setText(year + "年" + (month + 1) + "月" + dayOfMonth + "日");
-                        // day_text is the form getTime parses with "yyyy-MM-dd". DatePicker months
+                        // day_text is the form countDays parses with "yyyy-MM-dd". DatePicker months
                         // are 0-based, so month index 2 becomes "3". Fields are not zero-padded,
                         // which SimpleDateFormat parsing accepts.
                         day_text = year + "-" + (month + 1) + "-" + dayOfMonth;
@@ -128,8 +128,8 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
                 }, year, month, day).show();
                 break;
             case R.id.affirm:
-                submitAge();
-                // submitAge returns nothing, so the same two emptiness checks are repeated here.
+                checkInput();
+                // checkInput returns nothing, so the same two emptiness checks are repeated here.
                 // Only when both pass is the record inserted and the screen closed.
                 if (!TextUtils.isEmpty(text_date.getText()) && !TextUtils.isEmpty(edit.getText())) {
                     setAddData();
@@ -175,7 +175,7 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
                         lin_two.setBackground(getResources().getDrawable(R.drawable.lin_drinking_water_dialog_n_item));
                         lin_three.setBackground(getResources().getDrawable(R.drawable.lin_drinking_water_dialog_n_item));
 
-                        // The label text itself is the value, and submitAge reads it back from the
+                        // The label text itself is the value, and checkInput reads it back from the
                         // repetition view.
                         atent = "永不";
                         repetition.setText(atent);
@@ -227,7 +227,7 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * 计算距所选日期的天数
      */
-    public void getTime() {
+    public void countDays() {
         // 获取格式化对象
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         //设置时区
@@ -258,11 +258,11 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Reads day_date and day_title, so it must run after submitAge has filled them. getTime runs
+     * Reads day_date and day_title, so it must run after checkInput has filled them. countDays runs
      * first so that current holds the day count. Returns the row id from the insert.
      */
     private long setAddData(){
-        getTime();
+        countDays();
         DayRecord entity = new DayRecord();
         entity.setReqDate(day_date);
         entity.setTitle(day_title);
