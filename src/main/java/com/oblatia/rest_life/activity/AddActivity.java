@@ -61,7 +61,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     private static final int PHOTO_CROP_CODE = 3;
     private String[] save = {"享受生活", "好好工作", "社交好友", "家庭关系", "财务投资", "技能提升"};
     private String add_text;
-    private int isflag = 0;
+    private int label_index = 0;
     private String current;
     private List<LifeRecord> wList = new ArrayList<>();
     private PromptDialog promptDialog;
@@ -149,7 +149,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 supportFinishAfterTransition();
                 break;
             case R.id.life:
-                setflag(0);
+                setLabelIndex(0);
                 life_image.setVisibility(View.VISIBLE);
                 work_image.setVisibility(View.GONE);
                 friend_image.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 skill_image.setVisibility(View.GONE);
                 break;
             case R.id.work:
-                setflag(1);
+                setLabelIndex(1);
                 life_image.setVisibility(View.GONE);
                 work_image.setVisibility(View.VISIBLE);
                 friend_image.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 skill_image.setVisibility(View.GONE);
                 break;
             case R.id.friend:
-                setflag(2);
+                setLabelIndex(2);
                 life_image.setVisibility(View.GONE);
                 work_image.setVisibility(View.GONE);
                 friend_image.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 skill_image.setVisibility(View.GONE);
                 break;
             case R.id.family:
-                setflag(3);
+                setLabelIndex(3);
                 life_image.setVisibility(View.GONE);
                 work_image.setVisibility(View.GONE);
                 friend_image.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 skill_image.setVisibility(View.GONE);
                 break;
             case R.id.finance:
-                setflag(4);
+                setLabelIndex(4);
                 life_image.setVisibility(View.GONE);
                 work_image.setVisibility(View.GONE);
                 friend_image.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
                 skill_image.setVisibility(View.GONE);
                 break;
             case R.id.skill:
-                setflag(5);
+                setLabelIndex(5);
                 life_image.setVisibility(View.GONE);
                 work_image.setVisibility(View.GONE);
                 friend_image.setVisibility(View.GONE);
@@ -236,8 +236,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    public void setflag(int flag) {
-        isflag = flag;
+    public void setLabelIndex(int index) {
+        label_index = index;
     }
 
 
@@ -245,10 +245,10 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         Date now = new Date(System.currentTimeMillis());
-        Date date2 = null;
+        Date futureDate = null;
         try {
 
-            date2 = simpleDateFormat.parse(add_text);
+            futureDate = simpleDateFormat.parse(add_text);
             now = simpleDateFormat.parse(simpleDateFormat.format(now));//今天 0 点: 按日历天数计算
 
 
@@ -257,8 +257,8 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         }
         //计算差距，毫秒为单位，需要换算
         long time_now = now.getTime();//当前时间
-        long time1 = date2.getTime();//未来几号
-        long day = (time1 - time_now) / 24 / 60 / 60 / 1000;
+        long time_future = futureDate.getTime();//未来几号
+        long day = (time_future - time_now) / 24 / 60 / 60 / 1000;
         current = day + "";
 
 
@@ -271,7 +271,7 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
         LifeRecord lifeRecord = new LifeRecord();
         lifeRecord.setReqDate(text_result);
         lifeRecord.setTitle(add_title);
-        lifeRecord.setLable(isflag);
+        lifeRecord.setLable(label_index);
         lifeRecord.setDay(current);
         lifeRecord.setCoverImage(image);
         lifeRecord.setFlag(0);

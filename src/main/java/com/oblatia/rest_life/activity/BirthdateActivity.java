@@ -40,7 +40,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
     private EditText edit;
     private ImageView iv_back;
     private TextView text_date;
-    private String Birth_text;
+    private String birth_text;
     private String birth_title;
     private String birth_day;
     private String current;
@@ -111,7 +111,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onDateSet(DatePicker view, int year , int month , int dayOfMonth) {
                         text_date.setText(year+ "年" +(month+1)+ "月" +dayOfMonth+ "日");
-                        Birth_text = year+"-"+(month+1)+"-"+dayOfMonth;
+                        birth_text = year+"-"+(month+1)+"-"+dayOfMonth;
                     }
                 },year, month, day).show();
                 break;
@@ -134,18 +134,18 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
         Date curDate =  new Date(System.currentTimeMillis());
         Date beginDate= null;
         try {
-            beginDate = simpleDateFormat.parse(Birth_text);
+            beginDate = simpleDateFormat.parse(birth_text);
             curDate = simpleDateFormat.parse(simpleDateFormat.format(curDate));//今天 0 点: 按日历天数计算
         } catch (ParseException e) {
             e.printStackTrace();
         }
         long from = beginDate.getTime();
         long to = curDate.getTime();
-        long work_time=(from - to)/24/60/60/1000;
-        if (work_time<=-1){
+        long days=(from - to)/24/60/60/1000;
+        if (days<=-1){
             current="0";
         }else {
-            current=work_time+"";
+            current=days+"";
         }
     }
 
@@ -156,8 +156,7 @@ public class BirthdateActivity extends AppCompatActivity implements View.OnClick
         birthRecord.setTitle(birth_title);
         birthRecord.setDay(current);
         birthRecord.setCoveImage(image);
-        long userId = App.getDaoSession().getBirthRecordDao().insert(birthRecord);
-        return userId;
+        return App.getDaoSession().getBirthRecordDao().insert(birthRecord);
     }
     private void upload() {
         switch (ratio) {

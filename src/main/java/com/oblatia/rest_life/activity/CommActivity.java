@@ -35,7 +35,7 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView iv_back;
     private TextView text_date;
     private String comm_text;
-    private String Title;
+    private String title_text;
     private String current;
     private PromptDialog promptDialog;
     private String text_result;
@@ -73,8 +73,8 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         //======检查倒数名称
-        Title = title.getText().toString();
-        if (TextUtils.isEmpty(Title)){
+        title_text = title.getText().toString();
+        if (TextUtils.isEmpty(title_text)){
             promptDialog.showError("倒数内容不能为空");
             return;
         }
@@ -123,11 +123,11 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
         }
         long from = beginDate.getTime();
         long to = curDate.getTime();
-        long work_time=(from - to)/24/60/60/1000;
-        if (work_time<=-1){
+        long days=(from - to)/24/60/60/1000;
+        if (days<=-1){
             current="0";
         }else {
-            current=work_time+"";
+            current=days+"";
         }
     }
 
@@ -135,9 +135,8 @@ public class CommActivity extends AppCompatActivity implements View.OnClickListe
         countDays();
         CountRecord countRecord = new CountRecord();
         countRecord.setReqDate(text_result);
-        countRecord.setTitle(Title);
+        countRecord.setTitle(title_text);
         countRecord.setDay(current);
-        long userId = App.getDaoSession().getCountRecordDao().insert(countRecord);
-        return userId;
+        return App.getDaoSession().getCountRecordDao().insert(countRecord);
     }
 }

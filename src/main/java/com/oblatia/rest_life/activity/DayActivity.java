@@ -96,7 +96,7 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private String atent = "";
+    private String repetition_text = "";
 
     @Override
     public void onClick(View v) {
@@ -177,8 +177,8 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
 
                         // The label text itself is the value, and checkInput reads it back from the
                         // repetition view.
-                        atent = "永不";
-                        repetition.setText(atent);
+                        repetition_text = "永不";
+                        repetition.setText(repetition_text);
                     }
                 });
                 lin_two.setOnClickListener(new View.OnClickListener() {
@@ -194,8 +194,8 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
                         image_two.setVisibility(View.VISIBLE);
                         image_three.setVisibility(View.GONE);
 
-                        atent = "每月";
-                        repetition.setText(atent);
+                        repetition_text = "每月";
+                        repetition.setText(repetition_text);
                     }
                 });
                 lin_three.setOnClickListener(new View.OnClickListener() {
@@ -211,8 +211,8 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
                         image_two.setVisibility(View.GONE);
                         image_three.setVisibility(View.VISIBLE);
 
-                        atent = "每年";
-                        repetition.setText(atent);
+                        repetition_text = "每年";
+                        repetition.setText(repetition_text);
                     }
                 });
             }
@@ -247,8 +247,8 @@ public class DayActivity extends AppCompatActivity implements View.OnClickListen
 
         // Both dates are midnight of their day in GMT+8, so the count is whole calendar days:
         // tomorrow gives 1, a day three days ahead gives 3 and today gives 0.
-        long by = futureDate.getTime() - nowDate.getTime();
-        long time = by / 24 / 60 / 60 / 1000;
+        long diff = futureDate.getTime() - nowDate.getTime();
+        long time = diff / 24 / 60 / 60 / 1000;
         // Past dates give -1 or below and are clamped to "0". So the stored count is never negative.
         if (time <= -1) {
             current = "0";
