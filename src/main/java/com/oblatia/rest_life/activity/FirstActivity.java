@@ -41,7 +41,7 @@ public class FirstActivity extends AppCompatActivity {
 
         initView();
         try {
-            getAge();
+            showLivedTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class FirstActivity extends AppCompatActivity {
         });
     }
 
-    public void getAge() throws ParseException {
+    public void showLivedTime() throws ParseException {
         String dateString = SPUtils.getInstance().getString("Date","");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));
@@ -100,7 +100,7 @@ public class FirstActivity extends AppCompatActivity {
             }
         };
         timer.start();
-        long years = (long) (diff / 365 / 24 / 60 / 60 / 1000);
+        long years = diff / 365 / 24 / 60 / 60 / 1000;
         long days = diff / 24 / 60 / 60 / 1000;
         long months = days * 12 / 365;
         long weeks = days / 7;

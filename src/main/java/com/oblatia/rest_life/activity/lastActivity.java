@@ -36,8 +36,8 @@ public class lastActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBar(this, R.color.color_00000000);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         initView();
-        getAge();
-        getclock();
+        showLivedTime();
+        showRemainingTime();
     }
 
     private void initView() {
@@ -57,7 +57,7 @@ public class lastActivity extends AppCompatActivity {
         });
     }
 
-    public void getAge() {
+    public void showLivedTime() {
         String birthTime = SPUtils.getInstance().getString("Date", "");
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -110,7 +110,7 @@ public class lastActivity extends AppCompatActivity {
     }
 
 
-    public void getclock() {
+    public void showRemainingTime() {
 
         String birthTime = SPUtils.getInstance().getString("Date", "");
 
@@ -144,17 +144,17 @@ public class lastActivity extends AppCompatActivity {
 
         long left = Integer.parseInt(toage) * 365L * 24 * 60 * 60 * 1000 - cha;//还剩毫秒数
 
-        long cun = left / 24 / 60 / 60 / 1000;//还剩几天
+        long daysLeft = left / 24 / 60 / 60 / 1000;//还剩几天
 
 
-        String month = cun * 12 / 365 + "";
-        String week = cun / 7 + "";
-        String day = cun + "";
+        String month = daysLeft * 12 / 365 + "";
+        String week = daysLeft / 7 + "";
+        String day = daysLeft + "";
         String hour = left / 60 / 60 / 1000 + "";
         String minute = left / 60 / 1000 + "";
 
 
-        year.setText(cun / 365 + "");
+        year.setText(daysLeft / 365 + "");
         this.month.setText(month);
         this.week.setText(week);
         this.day.setText(day);
