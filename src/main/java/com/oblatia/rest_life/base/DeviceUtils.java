@@ -23,7 +23,7 @@ public class DeviceUtils {
         try{
 
             ReqAddDevice reqAddDevice = new ReqAddDevice();
-            String androidVer = Build.MANUFACTURER;
+            String manufacturer = Build.MANUFACTURER;
             String uuid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String deviceNo = SPUtils.getInstance().getString("app_aoid", "");
 
@@ -35,7 +35,7 @@ public class DeviceUtils {
 
             reqAddDevice.setChannelId(channelNo);
             reqAddDevice.setDeviceNo(deviceNo);
-            reqAddDevice.setDeviceName(androidVer);
+            reqAddDevice.setDeviceName(manufacturer);
 
             reqAddDevice.setAppId("rest_life");
 

@@ -115,10 +115,10 @@ public class AdToponUtils {
 
             }
         }, 5000, extraData);
-        Map<String, Object> t = new HashMap<>();
-        t.put("key_width", layoutParams.width);
-        t.put("key_height", layoutParams.height);
-        splashAd.setLocalExtra(t);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", layoutParams.width);
+        localExtra.put("key_height", layoutParams.height);
+        splashAd.setLocalExtra(localExtra);
         ATSplashAd.entryAdScenario(placementId, scenarioId);
         splashAd.setAdSourceStatusListener(new ATAdSourceStatusListener() {
             @Override
@@ -181,9 +181,9 @@ public class AdToponUtils {
             reqPlatAdBean.setChannelNumber(SPUtils.getInstance().getString("app_channel_no", "huawei"));
             reqPlatAdBean.setAppCode("1.0.1");
 
-            String app_aoid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
+            String uuid = String.valueOf(DeviceUuidFactory.getInstance(context).getDeviceUuid());
             String deviceNo = SPUtils.getInstance().getString("app_aoid");
-            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(deviceNo) ? app_aoid : deviceNo);
+            reqPlatAdBean.setDeviceNo(StringUtils.isEmpty(deviceNo) ? uuid : deviceNo);
 
             RequestPlatAd.getAdsenseData(reqPlatAdBean, new StringCallback() {
                 @Override
