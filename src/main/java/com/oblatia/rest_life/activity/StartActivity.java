@@ -109,11 +109,11 @@ public class StartActivity extends AppCompatActivity {
 
     private void toMainActivity() {
 
-        String todayDate = SPUtils.getInstance().getString("Date","");
-        String todayAge = SPUtils.getInstance().getString("toage","");
+        String birthDate = SPUtils.getInstance().getString("Date","");
+        String lifespan = SPUtils.getInstance().getString("toage","");
         Intent mainIntent;
 
-        if(todayAge.trim().equals("")&&todayDate.trim().equals("")){
+        if(lifespan.trim().equals("")&&birthDate.trim().equals("")){
             mainIntent = new Intent(this, ClockActivity.class);
         }else{
             mainIntent = new Intent(this, MainActivity.class);
