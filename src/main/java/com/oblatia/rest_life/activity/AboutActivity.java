@@ -69,14 +69,13 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     private void initView() {
         ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        View viewById = findViewById(R.id.my_topbar);
-        StatusBarUtil.setMyBarHeight(viewById, this);
+        StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
         my_line_clear = (LinearLayout) findViewById(R.id.my_line_clear);
         my_line_update =(LinearLayout) findViewById(R.id.my_line_update);
         my_line_logoff =(LinearLayout) findViewById(R.id.my_line_logoff);
         my_button_loginout =(Button) findViewById(R.id.my_button_loginout);
-        my_line_logoff_line = (View)findViewById(R.id.my_line_logoff_line);
-        my_line_loginout_line=(View)findViewById(R.id.my_line_loginout_line);
+        my_line_logoff_line = findViewById(R.id.my_line_logoff_line);
+        my_line_loginout_line=findViewById(R.id.my_line_loginout_line);
         about_app_version = (TextView)findViewById(R.id.about_app_version);
         aSwitch =(SwitchCompat)findViewById(R.id.switcher);
 
