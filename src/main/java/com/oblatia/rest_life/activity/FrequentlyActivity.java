@@ -62,7 +62,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         StatusBarUtil.setMyBarHeight(topBar, this);
         initView();
         frequentlyBoole = getIntent().getBooleanExtra("frequentlyBoole", false);
-        String frequently = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
         if (!StringUtils.isEmpty(getIntent().getStringExtra("title"))) {
             title.setText(getIntent().getStringExtra("title"));
         }
@@ -71,7 +71,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
         if (frequentlyBoole) {
             refreshLayout.setVisibility(View.VISIBLE);
             txtFrequently.setVisibility(View.GONE);
-            setData(frequently);
+            setData(url);
         } else {
             refreshLayout.setVisibility(View.GONE);
             txtFrequently.setVisibility(View.VISIBLE);
