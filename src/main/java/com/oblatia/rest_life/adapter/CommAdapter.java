@@ -38,7 +38,7 @@ public class CommAdapter extends RecyclerView.Adapter<CommAdapter.RecyclerViewHo
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_comm, null);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
         try {
-            holder.detele.setOnClickListener(v -> {
+            holder.delete.setOnClickListener(v -> {
                 if (onItemClickListener != null) {
                     currentPosition = -1;
                     onItemClickListener.onItemClick(0, holder.getAdapterPosition());
@@ -67,9 +67,9 @@ public class CommAdapter extends RecyclerView.Adapter<CommAdapter.RecyclerViewHo
             holder.item_date.setText(mList.get(position).getReqDate());
             holder.item_day.setText(mList.get(position).getDay());
             if (currentPosition == position) {
-                holder.detele.setVisibility(View.VISIBLE);
+                holder.delete.setVisibility(View.VISIBLE);
             } else {
-                holder.detele.setVisibility(View.GONE);
+                holder.delete.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class CommAdapter extends RecyclerView.Adapter<CommAdapter.RecyclerViewHo
         private TextView item_date;
         private TextView item_day;
         private RelativeLayout item_rela;
-        private Button detele;
+        private Button delete;
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
@@ -106,11 +106,11 @@ public class CommAdapter extends RecyclerView.Adapter<CommAdapter.RecyclerViewHo
             item_comm_title = (TextView) itemView.findViewById(R.id.item_comm_title);
             item_date = (TextView) itemView.findViewById(R.id.item_date);
             item_day = (TextView) itemView.findViewById(R.id.item_day);
-            detele = (Button) itemView.findViewById(R.id.delete);
+            delete = (Button) itemView.findViewById(R.id.delete);
         }
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int type, int postion);
+        void onItemClick(int type, int position);
     }
 }
