@@ -29,7 +29,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
     private TextView date_text;
     private Button affirm;
     private PromptDialog promptDialog;
-    private String old;
+    private String lifespan;
     private String day_result;
 
     @Override
@@ -63,8 +63,8 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         //======检查预想寿命
-        old = age.getText().toString();
-        if (TextUtils.isEmpty(old)){
+        lifespan = age.getText().toString();
+        if (TextUtils.isEmpty(lifespan)){
             promptDialog.showError("预想寿命不能为空");
 
         }
@@ -96,7 +96,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
                     Intent intent=new Intent(ClockActivity.this,MainActivity.class);
 
                     SPUtils.getInstance().put("Date", day_result);
-                    SPUtils.getInstance().put("toage", old);
+                    SPUtils.getInstance().put("toage", lifespan);
                     startActivity(intent);
                 }
         }
