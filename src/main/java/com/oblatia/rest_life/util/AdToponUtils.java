@@ -406,24 +406,24 @@ public class AdToponUtils {
 
                                         @Override
                                         public void success(String result) {
-                                            show(result);
+                                            logResult(result);
                                         }
 
                                         @Override
                                         public void fail(String result) {
-                                            show(result);
+                                            logResult(result);
 
                                         }
 
                                         @Override
                                         public void error(String result) {
-                                            show(result);
+                                            logResult(result);
 
                                         }
 
                                         @Override
                                         public void onTimeout(String result) {
-                                            show(result);
+                                            logResult(result);
 
                                         }
 
@@ -708,8 +708,8 @@ public class AdToponUtils {
 
     }
 
-    private void show(String mess) {
-        Log.e(TAG, "show: " + mess);
+    private void logResult(String result) {
+        Log.e(TAG, "show: " + result);
     }
 
 
