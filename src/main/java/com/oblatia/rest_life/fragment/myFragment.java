@@ -197,8 +197,8 @@ public class myFragment extends Fragment implements View.OnClickListener {
         toUContact_us.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = SPUtils.getInstance().getString("app.qq.group.switch", "jIpJeOd8X160KXJZaLxDjBGn509gEuAK");
-                joinQQGroup(string);
+                String groupKey = SPUtils.getInstance().getString("app.qq.group.switch", "jIpJeOd8X160KXJZaLxDjBGn509gEuAK");
+                joinQQGroup(groupKey);
             }
         });
 
@@ -206,8 +206,8 @@ public class myFragment extends Fragment implements View.OnClickListener {
         customerService.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = SPUtils.getInstance().getString("app.wx.group.switch");
-                setVipUri(string);
+                String url = SPUtils.getInstance().getString("app.wx.group.switch");
+                setVipUri(url);
             }
         });
 
@@ -400,9 +400,9 @@ public class myFragment extends Fragment implements View.OnClickListener {
      */
     private void  setFrequently(){
         try {
-            String string = SPUtils.getInstance().getString("app.frequently.switch","1");
-            Log.d("getConfig","app.frequently.switch     "+string);
-            if ("0".equals(string)){
+            String frequentlySwitch = SPUtils.getInstance().getString("app.frequently.switch","1");
+            Log.d("getConfig","app.frequently.switch     "+frequentlySwitch);
+            if ("0".equals(frequentlySwitch)){
                 problem.setVisibility(View.VISIBLE);
             }else {
                 problem.setVisibility(View.GONE);
