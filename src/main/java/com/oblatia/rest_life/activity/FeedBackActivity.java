@@ -99,9 +99,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-        String strPhone = feedbackContact.getText().toString();
+        String contact = feedbackContact.getText().toString();
         // Either format is accepted. Validation runs only after the emptiness check above.
-        if (!ValidUtils.isPhone(strPhone) && !ValidUtils.isEmail(strPhone)) {
+        if (!ValidUtils.isPhone(contact) && !ValidUtils.isEmail(contact)) {
             promptDialog.showError("请输入正确的联系方式");
             return;
         }
