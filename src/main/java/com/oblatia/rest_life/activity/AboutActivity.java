@@ -67,17 +67,17 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        my_line_clear = (LinearLayout) findViewById(R.id.my_line_clear);
-        my_line_update =(LinearLayout) findViewById(R.id.my_line_update);
-        my_line_logoff =(LinearLayout) findViewById(R.id.my_line_logoff);
-        my_button_loginout =(Button) findViewById(R.id.my_button_loginout);
+        my_line_clear = findViewById(R.id.my_line_clear);
+        my_line_update =findViewById(R.id.my_line_update);
+        my_line_logoff =findViewById(R.id.my_line_logoff);
+        my_button_loginout =findViewById(R.id.my_button_loginout);
         my_line_logoff_line = findViewById(R.id.my_line_logoff_line);
         my_line_loginout_line=findViewById(R.id.my_line_loginout_line);
-        about_app_version = (TextView)findViewById(R.id.about_app_version);
-        aSwitch =(SwitchCompat)findViewById(R.id.switcher);
+        about_app_version = findViewById(R.id.about_app_version);
+        aSwitch =findViewById(R.id.switcher);
 
         my_line_clear.setOnClickListener(this);
         my_line_update.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         my_button_loginout.setOnClickListener(this);
         aSwitch.setOnClickListener(this);
 
-        my_line_grade =(LinearLayout) findViewById(R.id.my_line_grade);
+        my_line_grade =findViewById(R.id.my_line_grade);
         my_line_grade.setOnClickListener(this);
         if (ResponseUtils.isLogin()){
             my_line_logoff.setVisibility(View.VISIBLE);

@@ -85,27 +85,27 @@ public class AddActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initView() {
-        lin_date = (LinearLayout) findViewById(R.id.lin_date);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        text_date = (TextView) findViewById(R.id.text_date);
-        select_photo_btn = (ImageView) findViewById(R.id.select_photo_btn);
-        photo_iv = (ImageView) findViewById(R.id.photo_iv);
-        affirm = (Button) findViewById(R.id.affirm);
-        label = (LinearLayout) findViewById(R.id.label);
-        life = (TextView) findViewById(R.id.life);
-        work = (TextView) findViewById(R.id.work);
-        friend = (TextView) findViewById(R.id.friend);
-        family = (TextView) findViewById(R.id.family);
-        finance = (TextView) findViewById(R.id.finance);
-        skill = (TextView) findViewById(R.id.skill);
+        lin_date = findViewById(R.id.lin_date);
+        iv_back = findViewById(R.id.iv_back);
+        text_date = findViewById(R.id.text_date);
+        select_photo_btn = findViewById(R.id.select_photo_btn);
+        photo_iv = findViewById(R.id.photo_iv);
+        affirm = findViewById(R.id.affirm);
+        label = findViewById(R.id.label);
+        life = findViewById(R.id.life);
+        work = findViewById(R.id.work);
+        friend = findViewById(R.id.friend);
+        family = findViewById(R.id.family);
+        finance = findViewById(R.id.finance);
+        skill = findViewById(R.id.skill);
 
-        life_image = (ImageView) findViewById(R.id.life_image);
-        work_image = (ImageView) findViewById(R.id.work_image);
-        friend_image = (ImageView) findViewById(R.id.friend_image);
-        family_image = (ImageView) findViewById(R.id.family_image);
-        finance_image = (ImageView) findViewById(R.id.finance_image);
-        skill_image = (ImageView) findViewById(R.id.skill_image);
-        editText = (EditText) findViewById(R.id.edit);
+        life_image = findViewById(R.id.life_image);
+        work_image = findViewById(R.id.work_image);
+        friend_image = findViewById(R.id.friend_image);
+        family_image = findViewById(R.id.family_image);
+        finance_image = findViewById(R.id.finance_image);
+        skill_image = findViewById(R.id.skill_image);
+        editText = findViewById(R.id.edit);
 
         promptDialog = new PromptDialog(this);
         promptDialog.setViewAnimDuration(1000);

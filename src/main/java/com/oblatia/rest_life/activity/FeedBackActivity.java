@@ -60,11 +60,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
 
-        feedbackContact = (EditText) findViewById(R.id.feedback_contact);
-        feedbackComment = (EditText) findViewById(R.id.feedback_comment);
-        feedbackSubmit = (TextView) findViewById(R.id.feedback_submit);
+        feedbackContact = findViewById(R.id.feedback_contact);
+        feedbackComment = findViewById(R.id.feedback_comment);
+        feedbackSubmit = findViewById(R.id.feedback_submit);
         feedbackSubmit.setOnClickListener(this);
-        feedback_more_btn = (TextView) findViewById(R.id.feedback_more_btn);
+        feedback_more_btn = findViewById(R.id.feedback_more_btn);
         feedback_more_btn.setOnClickListener(this);
     }
 

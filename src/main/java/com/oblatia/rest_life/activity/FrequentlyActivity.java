@@ -91,7 +91,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
             }
         };
         refreshLayout.setSpringBackInterpolator(interpolator);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled"})

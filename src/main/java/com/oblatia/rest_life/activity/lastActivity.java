@@ -41,14 +41,14 @@ public class lastActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        curren_age = (TextView) findViewById(R.id.curren_age);
-        year = (TextView) findViewById(R.id.year);
-        month = (TextView) findViewById(R.id.month);
-        week = (TextView) findViewById(R.id.week);
-        day = (TextView) findViewById(R.id.day);
-        hour = (TextView) findViewById(R.id.hour);
-        minute = (TextView) findViewById(R.id.minute);
+        iv_back = findViewById(R.id.iv_back);
+        curren_age = findViewById(R.id.curren_age);
+        year = findViewById(R.id.year);
+        month = findViewById(R.id.month);
+        week = findViewById(R.id.week);
+        day = findViewById(R.id.day);
+        hour = findViewById(R.id.hour);
+        minute = findViewById(R.id.minute);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

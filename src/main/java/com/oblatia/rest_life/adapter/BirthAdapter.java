@@ -99,12 +99,12 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.RecyclerView
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            iv_birth_detail = (ImageView) itemView.findViewById(R.id.iv_birth_detail);
-            birth_title = (TextView) itemView.findViewById(R.id.birth_title);
-            birth_data = (TextView) itemView.findViewById(R.id.birth_data);
-            birth_day = (TextView) itemView.findViewById(R.id.birth_day);
-            main = (RelativeLayout) itemView.findViewById(R.id.main);
-            delete = (Button) itemView.findViewById(R.id.delete);
+            iv_birth_detail = itemView.findViewById(R.id.iv_birth_detail);
+            birth_title = itemView.findViewById(R.id.birth_title);
+            birth_data = itemView.findViewById(R.id.birth_data);
+            birth_day = itemView.findViewById(R.id.birth_day);
+            main = itemView.findViewById(R.id.main);
+            delete = itemView.findViewById(R.id.delete);
         }
     }
 

@@ -102,11 +102,11 @@ public class CommAdapter extends RecyclerView.Adapter<CommAdapter.RecyclerViewHo
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            item_rela = (RelativeLayout) itemView.findViewById(R.id.item_rela);
-            item_comm_title = (TextView) itemView.findViewById(R.id.item_comm_title);
-            item_date = (TextView) itemView.findViewById(R.id.item_date);
-            item_day = (TextView) itemView.findViewById(R.id.item_day);
-            delete = (Button) itemView.findViewById(R.id.delete);
+            item_rela = itemView.findViewById(R.id.item_rela);
+            item_comm_title = itemView.findViewById(R.id.item_comm_title);
+            item_date = itemView.findViewById(R.id.item_date);
+            item_day = itemView.findViewById(R.id.item_day);
+            delete = itemView.findViewById(R.id.delete);
         }
     }
 

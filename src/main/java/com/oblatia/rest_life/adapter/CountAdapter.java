@@ -88,11 +88,11 @@ public class CountAdapter extends RecyclerView.Adapter<CountAdapter.RecyclerView
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            item_count_rela = (RelativeLayout) itemView.findViewById(R.id.item_count_rela);
-            item_count_title = (TextView) itemView.findViewById(R.id.item_count_title);
-            item_count_date = (TextView) itemView.findViewById(R.id.item_count_date);
-            item_count_day = (TextView) itemView.findViewById(R.id.item_count_day);
-            delete = (Button) itemView.findViewById(R.id.delete);
+            item_count_rela = itemView.findViewById(R.id.item_count_rela);
+            item_count_title = itemView.findViewById(R.id.item_count_title);
+            item_count_date = itemView.findViewById(R.id.item_count_date);
+            item_count_day = itemView.findViewById(R.id.item_count_day);
+            delete = itemView.findViewById(R.id.delete);
         }
     }
 

@@ -72,19 +72,19 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View view) {
         StatusBarUtil.setMyBarHeight(view.findViewById(R.id.my_topbar), getContext());
-        mTabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        realize = (ScrollView) view.findViewById(R.id.realize);
-        realize_two = (ScrollView) view.findViewById(R.id.realize_two);
-        realize_three = (ScrollView) view.findViewById(R.id.realize_three);
-        add = (ImageView) view.findViewById(R.id.add);
-        add_two = (ImageView) view.findViewById(R.id.add_two);
-        add_three = (ImageView) view.findViewById(R.id.add_three);
-        rv_three = (RecyclerView) view.findViewById(R.id.rv_three);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        rv_two = (RecyclerView) view.findViewById(R.id.rv_two);
-        lin_wish1 = (LinearLayout) view.findViewById(R.id.lin_wish1);
-        lin_wish2 = (LinearLayout) view.findViewById(R.id.lin_whish2);
-        lin_wish3 = (LinearLayout) view.findViewById(R.id.lin_whish3);
+        mTabLayout = view.findViewById(R.id.tablayout);
+        realize = view.findViewById(R.id.realize);
+        realize_two = view.findViewById(R.id.realize_two);
+        realize_three = view.findViewById(R.id.realize_three);
+        add = view.findViewById(R.id.add);
+        add_two = view.findViewById(R.id.add_two);
+        add_three = view.findViewById(R.id.add_three);
+        rv_three = view.findViewById(R.id.rv_three);
+        rv = view.findViewById(R.id.rv);
+        rv_two = view.findViewById(R.id.rv_two);
+        lin_wish1 = view.findViewById(R.id.lin_wish1);
+        lin_wish2 = view.findViewById(R.id.lin_whish2);
+        lin_wish3 = view.findViewById(R.id.lin_whish3);
         add.setOnClickListener(this);
         add_two.setOnClickListener(this);
         add_three.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         commAdapter = new CommAdapter(getActivity(), anniversaries);
-        rv_three = (RecyclerView) view.findViewById(R.id.rv_three);
+        rv_three = view.findViewById(R.id.rv_three);
         rv_three.setLayoutManager(linearLayoutManager);
         rv_three.setAdapter(commAdapter);
         rv_three.setHasFixedSize(true);
@@ -177,7 +177,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         birthAdapter = new BirthAdapter(getActivity(), birthdays);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(birthAdapter);
         rv.setHasFixedSize(true);
@@ -202,7 +202,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         countAdapter = new CountAdapter(getActivity(), countdowns);
-        rv_two = (RecyclerView) view.findViewById(R.id.rv_two);
+        rv_two = view.findViewById(R.id.rv_two);
         rv_two.setLayoutManager(linearLayoutManager);
         rv_two.setAdapter(countAdapter);
         rv_two.setHasFixedSize(true);
